@@ -1,0 +1,280 @@
+package app.weather;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.MotionEvent;
+import android.widget.RelativeLayout;
+
+import androidx.emoji2.text.s_2;
+
+import com.lwsipl.elegantlauncher.Launcher;
+import com.lwsipl.elegantlauncher.R;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import common.AppPrefsHolder;
+import common.BaseTouchAction;
+import common.DebugLogger;
+import common.IconViewFactory;
+
+/**
+ * Shared touch listener for the four widget views. The mode value decides which class the layout
+ * is cast to, so it must match the layout's actual class or every cast throws ClassCastException.
+ */
+public final class WidgetTouchHandler extends BaseTouchAction {
+
+    /** Render mode: 0=Clock, 1=Calendar, 2=Weather forecast, else current weather. */
+    public final int mode;
+    public final RelativeLayout layout;
+    public final int width;
+    public final int height;
+
+    /**
+     * width and height are the widget's own size and set the tap area that handleTouch checks.
+     */
+    public WidgetTouchHandler(RelativeLayout layout, Context context, int width, int height, int mode) {
+        super(context);
+        this.mode = mode;
+        this.layout = layout;
+        this.width = width;
+        this.height = height;
+    }
+
+    @Override
+    public final void bindView() {
+        // Each branch casts the layout before doing anything else, so a mode that doesn't match
+        // the view's class fails here, before any event is sent.
+        switch (mode) {
+            case 0:
+                ((ClockView) layout).getClass();
+                IconViewFactory.sendEvent(new s_2().c("CLOCK"), "BIND_VIEW");
+                return;
+            case 1:
+                int calendarIndex = CalendarView.DEFAULT_INDEX;
+                ((CalendarView) layout).getClass();
+                IconViewFactory.sendEvent(new s_2().c("CALENDER"), "BIND_VIEW");
+                return;
+            case 2:
+                int forecastIndex = WeatherForecastView.DEFAULT_INDEX;
+                ((WeatherForecastView) layout).getClass();
+                // Launcher.instance is dereferenced before rebinding, so it must already be set
+                // when a weather view is bound.
+                Launcher.instance.getClass();
+                Launcher.bindWeatherView();
+                return;
+            default:
+                ((CurrentWeatherView) layout).getClass();
+                Launcher.instance.getClass();
+                Launcher.bindWeatherView();
+        }
+    }
+
+    @Override
+    public final void onUpSwipe() {
+        // All four modes send the same gesture code, so the switch does not change the result. The
+        // same holds for the other swipe and long-press handlers.
+        switch (mode) {
+            case 0:
+                Launcher.instance.performGesture(1);
+                return;
+            case 1:
+                Launcher.instance.performGesture(1);
+                return;
+            case 2:
+                Launcher.instance.performGesture(1);
+                return;
+            default:
+                Launcher.instance.performGesture(1);
+        }
+    }
+
+    @Override
+    public final void onDownSwipe() {
+        switch (mode) {
+            case 0:
+                Launcher.instance.performGesture(4);
+                return;
+            case 1:
+                Launcher.instance.performGesture(4);
+                return;
+            case 2:
+                Launcher.instance.performGesture(4);
+                return;
+            default:
+                Launcher.instance.performGesture(4);
+        }
+    }
+
+    @Override
+    public final void onLeftSwipe() {
+        switch (mode) {
+            case 0:
+                Launcher.instance.performGesture(5);
+                return;
+            case 1:
+                Launcher.instance.performGesture(5);
+                return;
+            case 2:
+                Launcher.instance.performGesture(5);
+                return;
+            default:
+                Launcher.instance.performGesture(5);
+        }
+    }
+
+    @Override
+    public final void onRightSwipe() {
+        switch (mode) {
+            case 0:
+                Launcher.instance.performGesture(2);
+                return;
+            case 1:
+                Launcher.instance.performGesture(2);
+                return;
+            case 2:
+                Launcher.instance.performGesture(2);
+                return;
+            default:
+                Launcher.instance.performGesture(2);
+        }
+    }
+
+    @Override
+    public final void onLongPress() {
+        switch (mode) {
+            case 0:
+                Launcher.instance.performGesture(3);
+                return;
+            case 1:
+                Launcher.instance.performGesture(3);
+                return;
+            case 2:
+                Launcher.instance.performGesture(3);
+                return;
+            default:
+                Launcher.instance.performGesture(3);
+        }
+    }
+
+    @Override
+    public final void handleTouch(MotionEvent event) {
+        switch (mode) {
+            case 0:
+                // Acts only when getAction() is 0. Every other action value returns without
+                // effect.
+                if (event.getAction() != 0) {
+                    return;
+                }
+                ClockView clockView = (ClockView) layout;
+                // touchX is written to the view before the bounds test, so it changes even for
+                // taps outside the area.
+                clockView.touchX = event.getX();
+                clockView.getClass();
+                float touchX = clockView.touchX;
+                // Clock taps count only in the top three quarters of the height. For example, a
+                // height of 400 accepts y below 300. All bounds are exclusive, so a tap exactly on
+                // an edge is ignored.
+                if (touchX > 0.0f && touchX < width && event.getY() > 0.0f && event.getY() < ((float) (height * 3)) / 4.0f) {
+                    // A clock app chosen by the user takes precedence over the system alarms
+                    // screen.
+                    if (AppPrefsHolder.getInstance().prefs.getBoolean(R.string.pref_key__is_default_clock_changed, false)) {
+                        IconViewFactory.launchPackage(AppPrefsHolder.getInstance().prefs.getString(R.string.pref_key__default_clock_activity_pkg, ""));
+                        return;
+                    }
+                    Context clockContext = clockView.context;
+                    DebugLogger logger = IconViewFactory.logger;
+                    Intent intent = new Intent("android.intent.action.SHOW_ALARMS");
+                    intent.addFlags(268435456);
+                    // Without resolveActivity, startActivity would throw ActivityNotFoundException
+                    // when nothing handles the action. With the check, the tap is dropped instead.
+                    if (clockContext.getPackageManager().resolveActivity(intent, 0) != null) {
+                        clockContext.startActivity(intent);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 1:
+                if (event.getAction() != 0) {
+                    return;
+                }
+                CalendarView calendarView = (CalendarView) layout;
+                calendarView.touchX = event.getX();
+                calendarView.getClass();
+                float calX = calendarView.touchX;
+                // Calendar taps use the full height, unlike the clock's top three quarters.
+                if (calX > 0.0f && calX < width && event.getY() > 0.0f && event.getY() < height) {
+                    if (AppPrefsHolder.getInstance().prefs.getBoolean(R.string.pref_key__is_default_calender_changed, false)) {
+                        IconViewFactory.launchPackage(AppPrefsHolder.getInstance().prefs.getString(R.string.pref_key__default_calender_activity_pkg, ""));
+                        return;
+                    }
+                    DebugLogger logger2 = IconViewFactory.logger;
+                    // LinkedHashMap keeps insertion order, so packages are tried in the order
+                    // listed.
+                    LinkedHashMap<String, String> calendarPackages = new LinkedHashMap<>();
+                    calendarPackages.put("com.google.android.calendar", "Calendar");
+                    calendarPackages.put("com.android.calendar", "Calendar");
+                    calendarPackages.put("com.samsung.android.calendar", "Calendar");
+                    calendarPackages.put("com.bbk.calendar", "Calendar");
+                    calendarPackages.put("com.xiaomi.calendar", "Calendar");
+                    try {
+                        PackageManager pm = Launcher.instance.getPackageManager();
+                        for (Map.Entry<String, String> entry : calendarPackages.entrySet()) {
+                            String pkg = entry.getKey();
+                            try {
+                                // If the package is not installed, NameNotFoundException skips to
+                                // the next entry and launchApp is not reached. Any other exception
+                                // ends the tap.
+                                pm.getPackageInfo(pkg, 0);
+                                com.bumptech.glide.k_2 item = new com.bumptech.glide.k_2();
+                                item.k = pkg;
+                                item.i = false;
+                                IconViewFactory.launchApp(item, null);
+                            } catch (PackageManager.NameNotFoundException ignored) {
+                            } catch (Exception ignored2) {
+                                return;
+                            }
+                        }
+                        return;
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
+                return;
+            case 2:
+                if (event.getAction() != 0) {
+                    return;
+                }
+                WeatherForecastView weatherForecastView = (WeatherForecastView) layout;
+                weatherForecastView.touchX = event.getX();
+                weatherForecastView.getClass();
+                // The weather views accept taps anywhere inside their full width and height.
+                if (weatherForecastView.touchX > 0.0f && weatherForecastView.touchX < width && event.getY() > 0.0f && event.getY() < height) {
+                    float touchX2 = weatherForecastView.touchX;
+                    float touchY = event.getY();
+                    if (touchX2 > 0.0f && touchX2 < width && touchY > 0.0f && touchY < height) {
+                        IconViewFactory.openWeatherApp();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                if (event.getAction() != 0) {
+                    return;
+                }
+                CurrentWeatherView currentWeatherView = (CurrentWeatherView) layout;
+                currentWeatherView.touchX = event.getX();
+                currentWeatherView.getClass();
+                if (currentWeatherView.touchX > 0.0f && currentWeatherView.touchX < width && event.getY() > 0.0f && event.getY() < height) {
+                    float touchX3 = currentWeatherView.touchX;
+                    float touchY2 = event.getY();
+                    if (touchX3 > 0.0f && touchX3 < width && touchY2 > 0.0f && touchY2 < height) {
+                        IconViewFactory.openWeatherApp();
+                    }
+                }
+        }
+    }
+}

@@ -143,7 +143,7 @@ public final class CameraIcon extends BaseShapeView {
 
         // The viewfinder hump is filled, not stroked, so the style changes before the path is
         // rebuilt.
-        ColorUtils.applyColor("#", this.mainColor, paint);
+        ColorUtils.applyHexColor("#", this.mainColor, paint);
         paint.setStrokeCap(Paint.Cap.BUTT);
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(2f);

@@ -36,27 +36,27 @@ public final class BatteryTouchHandler extends BaseTouchAction {
     @Override
     public final void openPanel1() {
         // openPanelN opens Launcher page N.
-        Launcher.instance.openPage(1);
+        Launcher.instance.performGesture(1);
     }
 
     @Override
     public final void openPanel2() {
-        Launcher.instance.openPage(2);
+        Launcher.instance.performGesture(2);
     }
 
     @Override
     public final void openPanel3() {
-        Launcher.instance.openPage(3);
+        Launcher.instance.performGesture(3);
     }
 
     @Override
     public final void openPanel4() {
-        Launcher.instance.openPage(4);
+        Launcher.instance.performGesture(4);
     }
 
     @Override
     public final void openPanel5() {
-        Launcher.instance.openPage(5);
+        Launcher.instance.performGesture(5);
     }
 
     @Override

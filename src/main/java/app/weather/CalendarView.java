@@ -18,7 +18,7 @@ import java.util.Locale;
 import calendar.CalendarWidgetListener;
 import common.DebugLogger;
 import common.IconViewFactory;
-import graphics.PaintHelper;
+import drawutil.PaintHelper;
 
 /**
  * A strip of columns, each columnWidth wide. Column 0 holds the date number and columns 1 to 7
@@ -91,7 +91,7 @@ public final class CalendarView extends RelativeLayout implements CalendarWidget
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         this.attached = true;
-        new Handler().postDelayed(new androidx.activity.i_2(this, 19), 350);
+        new Handler().postDelayed(this::updateDayInfo, 350);
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class CalendarView extends RelativeLayout implements CalendarWidget
         super.onDraw(canvas);
         // colorHex is stored without the leading '#'. Color.parseColor throws
         // IllegalArgumentException if the combined string is not a valid colour.
-        PaintHelper.applyColor(new StringBuilder("#"), this.colorHex, this.strokePaint);
+        PaintHelper.applyHexColor(new StringBuilder("#"), this.colorHex, this.strokePaint);
         this.strokePaint.setStyle(Paint.Style.STROKE);
         this.textPaint.setStyle(Paint.Style.FILL);
         this.textPaint.setTypeface(this.typeface);
@@ -149,7 +149,7 @@ public final class CalendarView extends RelativeLayout implements CalendarWidget
         this.path.moveTo((float) (this.columnWidth * 7), (float) this.baselineY);
         this.path.lineTo((float) (this.columnWidth * 8), (float) this.baselineY);
         canvas.drawTextOnPath(this.dayLabel7, this.path, 0.0f, (float) (this.textOffset / 2), this.textPaint);
-        PaintHelper.applyColor(new StringBuilder("#"), this.colorHex, this.strokePaint);
+        PaintHelper.applyHexColor(new StringBuilder("#"), this.colorHex, this.strokePaint);
         this.strokePaint.setStyle(Paint.Style.STROKE);
         // The highlight box is inset by viewWidth / 120 at the top and bottom. For example, width
         // 600, height 100, columnWidth 70 and todayIndex 3 give a box spanning x 210 to 280 and y

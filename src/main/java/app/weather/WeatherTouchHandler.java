@@ -5,8 +5,8 @@ import android.view.MotionEvent;
 
 import com.lwsipl.elegantlauncher.Launcher;
 
-import util.BaseTouchAction;
-import util.IconViewFactory;
+import common.BaseTouchAction;
+import common.IconViewFactory;
 
 /**
  * Routes widget presses and the BaseTouchAction page callbacks to the launcher. Pages are numbered
@@ -25,12 +25,12 @@ public final class WeatherTouchHandler extends BaseTouchAction {
     }
 
     @Override
-    public final void selectPage5() {
-        Launcher.instance.showPage(5);
+    public final void openPanel5() {
+        Launcher.instance.performGesture(5);
     }
 
     @Override
-    public final void onTouch(MotionEvent event) {
+    public final void handleTouch(MotionEvent event) {
         // Action 0 is ACTION_DOWN, so moves and releases are ignored. The press point is stored on
         // the widget even when it falls outside the bounds.
         if (event.getAction() == 0) {
@@ -38,34 +38,34 @@ public final class WeatherTouchHandler extends BaseTouchAction {
             widget.touchY = event.getY();
             // Only presses that land inside the widget's bounds are handled
             if (widget.touchX > 0.0f && widget.touchX < this.width && widget.touchY > 0.0f && widget.touchY < this.height) {
-                IconViewFactory.handleWidgetTouch();
+                IconViewFactory.openWeatherApp();
             }
         }
     }
 
     @Override
-    public final void refreshLauncher() {
+    public final void bindView() {
         Launcher.instance.getClass();
-        Launcher.refresh();
+        Launcher.bindWeatherView();
     }
 
     @Override
-    public final void selectPage1() {
-        Launcher.instance.showPage(1);
+    public final void openPanel1() {
+        Launcher.instance.performGesture(1);
     }
 
     @Override
-    public final void selectPage4() {
-        Launcher.instance.showPage(4);
+    public final void openPanel4() {
+        Launcher.instance.performGesture(4);
     }
 
     @Override
-    public final void selectPage2() {
-        Launcher.instance.showPage(2);
+    public final void openPanel2() {
+        Launcher.instance.performGesture(2);
     }
 
     @Override
-    public final void selectPage3() {
-        Launcher.instance.showPage(3);
+    public final void openPanel3() {
+        Launcher.instance.performGesture(3);
     }
 }

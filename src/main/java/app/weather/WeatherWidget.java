@@ -11,10 +11,10 @@ import android.widget.RelativeLayout;
 
 import com.lwsipl.elegantlauncher.R;
 
-import drawing.PaintHelper;
-import listener.WeatherListener;
-import util.IconViewFactory;
-import util.WeatherData;
+import drawutil.PaintHelper;
+import weather.WeatherListener;
+import common.IconViewFactory;
+import common.WeatherData;
 
 public final class WeatherWidget extends RelativeLayout implements WeatherListener {
     public final Paint paint;
@@ -53,7 +53,7 @@ public final class WeatherWidget extends RelativeLayout implements WeatherListen
     }
 
     @Override
-    public final void onTypefaceChanged(final Typeface typeface) {
+    public final void applyTypeface(final Typeface typeface) {
         this.typeface = typeface;
         // Typeface changes are kept while detached. A redraw is only requested on an attached
         // view.
@@ -63,7 +63,7 @@ public final class WeatherWidget extends RelativeLayout implements WeatherListen
     }
 
     @Override
-    public final void onTimeChanged() {
+    public final void onWeatherRefreshed() {
         loadWeatherText();
         if (attached) {
             invalidate();
@@ -71,7 +71,7 @@ public final class WeatherWidget extends RelativeLayout implements WeatherListen
     }
 
     @Override
-    public final void onWeatherIdle() {
+    public final void onWeatherCleared() {
     }
 
     @Override
@@ -86,13 +86,13 @@ public final class WeatherWidget extends RelativeLayout implements WeatherListen
         dateText = weather.getDateText();
         // Falls back to "Clear" when no condition is stored.
         conditionText = weather.getString(R.string.pref_key__temp_condition, "Clear");
-        temperatureUnit = weather.getTemperatureUnit();
+        temperatureUnit = weather.getTempUnit();
         // Only "C", in any case, shows the stored value unchanged. Every other unit, including an
         // empty one, goes through toFahrenheit.
         if ("C".equalsIgnoreCase(temperatureUnit)) {
             temperatureText = weather.getTemperature() + "°" + temperatureUnit;
         } else {
-            temperatureText = IconViewFactory.toFahrenheit(weather.getTemperature()) + "°" + temperatureUnit;
+            temperatureText = IconViewFactory.convertTemperature(weather.getTemperature()) + "°" + temperatureUnit;
         }
     }
 

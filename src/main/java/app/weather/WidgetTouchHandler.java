@@ -49,12 +49,12 @@ public final class WidgetTouchHandler extends BaseTouchAction {
         switch (mode) {
             case 0:
                 ((ClockView) layout).getClass();
-                IconViewFactory.sendEvent(new s_2().c("CLOCK"), "BIND_VIEW");
+                IconViewFactory.sendAction(new s_2().c("CLOCK"), "BIND_VIEW");
                 return;
             case 1:
                 int calendarIndex = CalendarView.DEFAULT_INDEX;
                 ((CalendarView) layout).getClass();
-                IconViewFactory.sendEvent(new s_2().c("CALENDER"), "BIND_VIEW");
+                IconViewFactory.sendAction(new s_2().c("CALENDER"), "BIND_VIEW");
                 return;
             case 2:
                 int forecastIndex = WeatherForecastView.DEFAULT_INDEX;
@@ -180,7 +180,7 @@ public final class WidgetTouchHandler extends BaseTouchAction {
                     // A clock app chosen by the user takes precedence over the system alarms
                     // screen.
                     if (AppPrefsHolder.getInstance().prefs.getBoolean(R.string.pref_key__is_default_clock_changed, false)) {
-                        IconViewFactory.launchPackage(AppPrefsHolder.getInstance().prefs.getString(R.string.pref_key__default_clock_activity_pkg, ""));
+                        IconViewFactory.launchApp(AppPrefsHolder.getInstance().prefs.getString(R.string.pref_key__default_clock_activity_pkg, ""));
                         return;
                     }
                     Context clockContext = clockView.context;
@@ -207,7 +207,7 @@ public final class WidgetTouchHandler extends BaseTouchAction {
                 // Calendar taps use the full height, unlike the clock's top three quarters.
                 if (calX > 0.0f && calX < width && event.getY() > 0.0f && event.getY() < height) {
                     if (AppPrefsHolder.getInstance().prefs.getBoolean(R.string.pref_key__is_default_calender_changed, false)) {
-                        IconViewFactory.launchPackage(AppPrefsHolder.getInstance().prefs.getString(R.string.pref_key__default_calender_activity_pkg, ""));
+                        IconViewFactory.launchApp(AppPrefsHolder.getInstance().prefs.getString(R.string.pref_key__default_calender_activity_pkg, ""));
                         return;
                     }
                     DebugLogger logger2 = IconViewFactory.logger;

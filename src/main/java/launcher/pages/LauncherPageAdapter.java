@@ -20,6 +20,8 @@ import com.lwsipl.elegantlauncher.Launcher;
 import com.lwsipl.elegantlauncher.R;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import allapps.AllAppsController;
 import app.home.pages.HomePageBuilder;
 import app.home.pages.NavClickListener;
@@ -42,7 +44,7 @@ import theme.ThemePageSource;
 import theme.ThemePreviewBuilder;
 import theme.ViewTouchListener;
 import ui.shape.AppItem;
-import util.IconViewFactory;
+import common.IconViewFactory;
 
 import java.util.ArrayList;
 
@@ -50,7 +52,7 @@ import java.util.ArrayList;
  * This adapter serves one of five page sets. Each constructor builds every page up front into a
  * list owned by its source, and later calls only hand out views from that list.
  */
-public final class LauncherPageAdapter extends u1.a_2 {
+public final class LauncherPageAdapter extends PagerAdapter {
     // 0 launcher tabs, 1 music pages, 2 theme settings pages, 3 home previews, 4 home pages
     public final int kind;
     /**
@@ -259,7 +261,7 @@ public final class LauncherPageAdapter extends u1.a_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         // Each count must equal the number of pages the matching constructor put in its list. Kind
         // 1 adds two pages and kind 4 adds three. Kind 0 builds one tab per column, and the other
         // kinds build pageCount pages.
@@ -278,7 +280,7 @@ public final class LauncherPageAdapter extends u1.a_2 {
     }
 
     @Override
-    public final RelativeLayout d(ViewGroup container, int position) {
+    public final RelativeLayout instantiateItem(ViewGroup container, int position) {
         RelativeLayout view;
         switch (this.kind) {
             case 1:
@@ -307,28 +309,27 @@ public final class LauncherPageAdapter extends u1.a_2 {
     }
 
     @Override
-    public final boolean e(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public final void a(ViewGroup container, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         // The view is only detached. It stays in its source list, so the same instance can be
         // attached again later.
         container.removeView((View) object);
     }
 
-    @Override
     public final void c() {
     }
 
     public final RelativeLayout createTabView(int index) {
         LayoutInflater inflater = (LayoutInflater) ((Launcher) this.source).getApplicationContext()
                 .getSystemService("layout_inflater");
-        // The dock check runs before the index 0 check. If dockPageIndex is 0, the home page is
+        // The dock check runs before the index 0 check. If rows is 0, the home page is
         // embedded in the dock layout rather than returned on its own.
         if (((Launcher) this.source).homePageBuilder.appListType.equals("THEME_APP_LIST_TYPE_DOCK")
-                && ((Launcher) this.source).homePageBuilder.dockPageIndex == index) {
+                && ((Launcher) this.source).homePageBuilder.rows == index) {
             RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.fragment_default_dock, null);
             Launcher launcher = (Launcher) this.source;
             RelativeLayout dockSeat = (RelativeLayout) layout.findViewById(R.id.dockSeat);
@@ -364,32 +365,32 @@ public final class LauncherPageAdapter extends u1.a_2 {
                 slidePanel.L.add(slideListener);
             }
             launcher.allAppsController = new AllAppsController(launcher.allAppsLayout);
-            View homePage = launcher.homePageBuilder.createHomePage();
+            View homePage = launcher.homePageBuilder.buildHomePage();
             homeBase.addView(homePage);
             homePage.setOnTouchListener(new TouchListener(launcher, Launcher.instance, 0));
             return layout;
         }
-        // In side mode the tab at dockPageIndex is an empty full-size layout that only hosts the
+        // In side mode the tab at rows is an empty full-size layout that only hosts the
         // all-apps controller.
         if (((Launcher) this.source).homePageBuilder.appListType.equals("THEME_APP_LIST_TYPE_SIDE")
-                && ((Launcher) this.source).homePageBuilder.dockPageIndex == index) {
+                && ((Launcher) this.source).homePageBuilder.rows == index) {
             RelativeLayout layout = new RelativeLayout(Launcher.instance);
             GeometryUtils.setSize(-1, -1, layout);
             ((Launcher) this.source).allAppsController = new AllAppsController(layout);
             return layout;
         }
         if (index == 0) {
-            return ((Launcher) this.source).homePageBuilder.createHomePage();
+            return ((Launcher) this.source).homePageBuilder.buildHomePage();
         }
         // Never reached: index 0 is handled above
         if (index == 0) {
             return null;
         }
         HomePageBuilder builder = ((Launcher) this.source).homePageBuilder;
-        if (builder.reservedPageIndex == index) {
+        if (builder.maxIcons == index) {
             return null;
         }
-        if (builder.extraPageIndex == index) {
+        if (builder.iconsPerRow == index) {
             return null;
         }
         RelativeLayout layout = new RelativeLayout(Launcher.instance);
@@ -409,7 +410,7 @@ public final class LauncherPageAdapter extends u1.a_2 {
         ShapeLayout musicPageLayout = new ShapeLayout(builder.context, Launcher.instance.screenWidth, Launcher.instance.screenHeight, Launcher.instance.unitSize, theme);
         musicPageLayout.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, h - headerH));
         musicPageLayout.setBackgroundColor(0);
-        Launcher.viewRegistry.registerShapeView(musicPageLayout);
+        Launcher.widgetRegistry.registerView(musicPageLayout);
 
         // For example, on 2340 px the base is 585 + 18 = 603 and the offset is 120 + 1206 = 1326.
         // The header then sits at y = 1326 - 150 - 18 = 1158 before it is rotated.
@@ -421,7 +422,7 @@ public final class LauncherPageAdapter extends u1.a_2 {
         headerLayout.setY(headerOffset - (headerBase / 4) - w);
         headerLayout.setRotation(-17.0f);
         headerLayout.setScaleX(1.2f);
-        Launcher.viewRegistry.registerShapeView(headerLayout);
+        Launcher.widgetRegistry.registerView(headerLayout);
 
         int textW = Launcher.instance.screenWidth / 3;
         int textMarginLeft = w * 4;
@@ -696,7 +697,7 @@ public final class LauncherPageAdapter extends u1.a_2 {
         builder.overlay.setBackgroundColor(Color.TRANSPARENT);
 
         page.addView(builder.overlay);
-        Launcher.viewRegistry.registerShapeView(builder.overlay);
+        Launcher.widgetRegistry.registerView(builder.overlay);
 
         int wx = Launcher.instance.screenWidth * 50 / 100;
         // For example, on a 2340 px screen this is (780 + 585 + 180) / 7 = 220 px.
@@ -709,7 +710,7 @@ public final class LauncherPageAdapter extends u1.a_2 {
         widget.setX(gap * 4);
         widget.setY((screenH / 30) + (screenH / 50));
         builder.overlay.addView(widget);
-        Launcher.viewRegistry.registerTextView(widget);
+        Launcher.widgetRegistry.registerWeatherView(widget);
 
         int size = screenW / 8;
         ImageView settings = new ImageView(builder.context);
@@ -735,7 +736,7 @@ public final class LauncherPageAdapter extends u1.a_2 {
         current.setX(gap * 4);
         current.setY(screenH * 3 / 5);
         builder.overlay.addView(current);
-        Launcher.viewRegistry.registerTextView(current);
+        Launcher.widgetRegistry.registerWeatherView(current);
 
         int forecastW = Launcher.instance.screenWidth * 65 / 100;
         int forecastH = Launcher.instance.screenHeight / 8;
@@ -748,7 +749,7 @@ public final class LauncherPageAdapter extends u1.a_2 {
         forecast.setRotation(0);
         forecast.setY(screenH * 70 / 100);
         builder.overlay.addView(forecast);
-        Launcher.viewRegistry.registerTextView(forecast);
+        Launcher.widgetRegistry.registerWeatherView(forecast);
 
         return page;
     }

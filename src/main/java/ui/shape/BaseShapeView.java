@@ -1,6 +1,6 @@
 package ui.shape;
 
-import util.ColorUtils;
+import colorutil.ColorUtils;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import iconset.GeometryUtils;
 
-import drawing.PathHelper;
+import pathutil.PathHelper;
 
 /**
  * Shared state and dispatch for shape icons. drawShape picks a style by shapeType, and subclasses

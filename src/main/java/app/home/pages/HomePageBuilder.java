@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import bars.BarLayoutParams;
+import com.google.android.material.appbar.AppBarLayout;
 
 import common.IconConfig;
 import common.IconViewFactory;
@@ -72,11 +72,16 @@ public final class HomePageBuilder {
     // Not used in this class
     public static androidx.activity.result.b_2 activityLauncher;
 
+    // Holds the shared music player view; set when the launcher starts
+    public static music.MusicController musicController;
+
     // =========================
     // UI CONFIGURATION CONSTANTS
     // =========================
 
     public final String appListTypeKey = "THEME_APP_LIST_TYPE_SIDE";
+    // The app list type read at construction, used by the top pager's adapter
+    public String appListType;
     public final int columns = 2;
     public final int rows = 1;
 
@@ -126,7 +131,7 @@ public final class HomePageBuilder {
         // prefs is static, so each new builder replaces the store every widget reads. The defaults
         // below are written again on every construction.
         prefs = preferences;
-        String appListType = Constants.appListType;
+        appListType = Constants.appListType;
 
         // Initialize default user preferences
         prefs.setInt(R.string.pref_key__dialog_no, 1);
@@ -264,8 +269,8 @@ public final class HomePageBuilder {
         // -------------------------
         // APP BAR SETUP
         // -------------------------
-        com.google.android.material.appbar.b_2 appbar =
-                new com.google.android.material.appbar.b_2(context);
+        AppBarLayout appbar =
+                new AppBarLayout(context);
 
         RelativeLayout.LayoutParams barParams =
                 new RelativeLayout.LayoutParams(
@@ -314,8 +319,8 @@ public final class HomePageBuilder {
 
         // Tabs are screenHeight / 10 high (192 at 1920), a little less than the 213 px bar that
         // holds them.
-        BarLayoutParams tabParams =
-                new BarLayoutParams(
+        AppBarLayout.LayoutParams tabParams =
+                new AppBarLayout.LayoutParams(
                         Launcher.instance.screenWidth,
                         Launcher.instance.screenHeight / 10
                 );
@@ -777,10 +782,10 @@ public final class HomePageBuilder {
         // The text fields and calendar are set before the size check, so a clock that skips
         // drawing setup still has non-null strings and a Calendar.
         ClockView clock = new ClockView(context);
-        clock.timeText = "";
-        clock.dateText = "";
-        clock.dayText = "";
-        clock.pressed = false;
+        clock.hourText = "";
+        clock.minuteText = "";
+        clock.amPmText = "";
+        clock.attached = false;
         clock.context = context;
         clock.calendar = Calendar.getInstance();
 
@@ -790,11 +795,11 @@ public final class HomePageBuilder {
             // is still set up.
             clock.viewWidth = clockWidth;
             clock.typeface = clockTypeface;
-            // Example with width 1080: clockWidth 540, unitSize 13, strokeWidth 6.
-            clock.unitSize = clockWidth / 40;
-            clock.strokeWidth = clock.unitSize / 2;
+            // Example with width 1080: clockWidth 540, timeOffset 13, amPmOffset 6.
+            clock.timeOffset = clockWidth / 40;
+            clock.amPmOffset = clock.timeOffset / 2;
             clock.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            clock.paint.setStrokeWidth(clock.strokeWidth);
+            clock.paint.setStrokeWidth(clock.amPmOffset);
             clock.paint.setStyle(Paint.Style.FILL);
             clock.paint.setColor(Color.WHITE);
             clock.paint.setTypeface(clockTypeface);
@@ -803,8 +808,8 @@ public final class HomePageBuilder {
             // The path is a horizontal line across the vertical middle, inset by one stroke width
             // at each end. Example: from (6, 96) to (534, 96) for a 540 x 192 clock.
             float lineY = clockHeight / 2.0f;
-            clock.path.moveTo(clock.strokeWidth, lineY);
-            clock.path.lineTo(clockWidth - clock.strokeWidth, lineY);
+            clock.path.moveTo(clock.amPmOffset, lineY);
+            clock.path.lineTo(clockWidth - clock.amPmOffset, lineY);
             // The touch handler is attached only inside this branch, so a clock with both
             // dimensions zero gets no touch handling.
             clock.setOnTouchListener(new WidgetTouchHandler(clock, context, clockWidth, clockHeight, 0));
@@ -880,18 +885,18 @@ public final class HomePageBuilder {
         Typeface calendarTypeface = Launcher.instance.getTypeface();
 
         CalendarView calendarView = new CalendarView(context);
-        calendarView.monthText = "";
-        calendarView.yearText = "";
-        calendarView.monday = "";
-        calendarView.tuesday = "";
-        calendarView.wednesday = "";
-        calendarView.thursday = "";
-        calendarView.friday = "";
-        calendarView.saturday = "";
-        calendarView.sunday = "";
-        calendarView.pressed = false;
+        calendarView.dateNumber = "";
+        calendarView.weekdayName = "";
+        calendarView.dayLabel1 = "";
+        calendarView.dayLabel2 = "";
+        calendarView.dayLabel3 = "";
+        calendarView.dayLabel4 = "";
+        calendarView.dayLabel5 = "";
+        calendarView.dayLabel6 = "";
+        calendarView.dayLabel7 = "";
+        calendarView.attached = false;
         calendarView.context = context;
-        calendarView.themeColor = calendarThemeColor;
+        calendarView.colorHex = calendarThemeColor;
 
         // Drawing setup is skipped for a zero-sized calendar
         if (calendarWidth != 0 || calendarBaseHeight != 0) {
@@ -900,50 +905,50 @@ public final class HomePageBuilder {
             calendarView.viewWidth = calendarWidth;
             calendarView.viewHeight = calendarBaseHeight;
             calendarView.typeface = calendarTypeface;
-            // Example with width 1080 and margin 10: calendarWidth 1070, cellWidth 133. With
-            // height 1920: calendarBaseHeight 160, halfHeight 80, rowSpacing 26.
-            calendarView.cellWidth = calendarWidth / 8;
-            calendarView.halfHeight = calendarBaseHeight / 2;
-            calendarView.rowSpacing = calendarBaseHeight / 6;
-            calendarView.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            calendarView.paint.setStrokeWidth(5.0f);
-            calendarView.paint.setTypeface(calendarTypeface);
-            calendarView.paint.setTextAlign(Paint.Align.CENTER);
+            // Example with width 1080 and margin 10: calendarWidth 1070, columnWidth 133. With
+            // height 1920: calendarBaseHeight 160, baselineY 80, textOffset 26.
+            calendarView.columnWidth = calendarWidth / 8;
+            calendarView.baselineY = calendarBaseHeight / 2;
+            calendarView.textOffset = calendarBaseHeight / 6;
+            calendarView.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            calendarView.strokePaint.setStrokeWidth(5.0f);
+            calendarView.strokePaint.setTypeface(calendarTypeface);
+            calendarView.strokePaint.setTextAlign(Paint.Align.CENTER);
             // The division is on ints before the float conversion: 1070 / 25 gives 42, not 42.8.
-            calendarView.paint.setTextSize(calendarWidth / 25);
+            calendarView.strokePaint.setTextSize(calendarWidth / 25);
             calendarView.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
             calendarView.path = new Path();
 
             // Day names with a capitalized first letter
-            calendarView.monday = context.getResources().getString(R.string.mon);
+            calendarView.dayLabel1 = context.getResources().getString(R.string.mon);
             // substring(0, 1) throws StringIndexOutOfBoundsException if the day-name resource is
             // empty. toUpperCase() uses the default locale.
-            calendarView.monday = calendarView.monday.substring(0, 1).toUpperCase() + calendarView.monday.substring(1);
-            TextUtils.ellipsize(calendarView.monday, calendarView.textPaint, calendarView.cellWidth, TextUtils.TruncateAt.END);
+            calendarView.dayLabel1 = calendarView.dayLabel1.substring(0, 1).toUpperCase() + calendarView.dayLabel1.substring(1);
+            TextUtils.ellipsize(calendarView.dayLabel1, calendarView.textPaint, calendarView.columnWidth, TextUtils.TruncateAt.END);
 
-            calendarView.tuesday = context.getResources().getString(R.string.tue);
-            calendarView.tuesday = calendarView.tuesday.substring(0, 1).toUpperCase() + calendarView.tuesday.substring(1);
-            TextUtils.ellipsize(calendarView.tuesday, calendarView.textPaint, calendarView.cellWidth, TextUtils.TruncateAt.END);
+            calendarView.dayLabel2 = context.getResources().getString(R.string.tue);
+            calendarView.dayLabel2 = calendarView.dayLabel2.substring(0, 1).toUpperCase() + calendarView.dayLabel2.substring(1);
+            TextUtils.ellipsize(calendarView.dayLabel2, calendarView.textPaint, calendarView.columnWidth, TextUtils.TruncateAt.END);
 
-            calendarView.wednesday = context.getResources().getString(R.string.wed);
-            calendarView.wednesday = calendarView.wednesday.substring(0, 1).toUpperCase() + calendarView.wednesday.substring(1);
-            TextUtils.ellipsize(calendarView.wednesday, calendarView.textPaint, calendarView.cellWidth, TextUtils.TruncateAt.END);
+            calendarView.dayLabel3 = context.getResources().getString(R.string.wed);
+            calendarView.dayLabel3 = calendarView.dayLabel3.substring(0, 1).toUpperCase() + calendarView.dayLabel3.substring(1);
+            TextUtils.ellipsize(calendarView.dayLabel3, calendarView.textPaint, calendarView.columnWidth, TextUtils.TruncateAt.END);
 
-            calendarView.thursday = context.getResources().getString(R.string.thu);
-            calendarView.thursday = calendarView.thursday.substring(0, 1).toUpperCase() + calendarView.thursday.substring(1);
-            TextUtils.ellipsize(calendarView.thursday, calendarView.textPaint, calendarView.cellWidth, TextUtils.TruncateAt.END);
+            calendarView.dayLabel4 = context.getResources().getString(R.string.thu);
+            calendarView.dayLabel4 = calendarView.dayLabel4.substring(0, 1).toUpperCase() + calendarView.dayLabel4.substring(1);
+            TextUtils.ellipsize(calendarView.dayLabel4, calendarView.textPaint, calendarView.columnWidth, TextUtils.TruncateAt.END);
 
-            calendarView.friday = context.getResources().getString(R.string.fri);
-            calendarView.friday = calendarView.friday.substring(0, 1).toUpperCase() + calendarView.friday.substring(1);
-            TextUtils.ellipsize(calendarView.friday, calendarView.textPaint, calendarView.cellWidth, TextUtils.TruncateAt.END);
+            calendarView.dayLabel5 = context.getResources().getString(R.string.fri);
+            calendarView.dayLabel5 = calendarView.dayLabel5.substring(0, 1).toUpperCase() + calendarView.dayLabel5.substring(1);
+            TextUtils.ellipsize(calendarView.dayLabel5, calendarView.textPaint, calendarView.columnWidth, TextUtils.TruncateAt.END);
 
-            calendarView.saturday = context.getResources().getString(R.string.sat);
-            calendarView.saturday = calendarView.saturday.substring(0, 1).toUpperCase() + calendarView.saturday.substring(1);
-            TextUtils.ellipsize(calendarView.saturday, calendarView.textPaint, calendarView.cellWidth * 0.6f, TextUtils.TruncateAt.END);
+            calendarView.dayLabel6 = context.getResources().getString(R.string.sat);
+            calendarView.dayLabel6 = calendarView.dayLabel6.substring(0, 1).toUpperCase() + calendarView.dayLabel6.substring(1);
+            TextUtils.ellipsize(calendarView.dayLabel6, calendarView.textPaint, calendarView.columnWidth * 0.6f, TextUtils.TruncateAt.END);
 
-            calendarView.sunday = context.getResources().getString(R.string.sun);
-            calendarView.sunday = calendarView.sunday.substring(0, 1).toUpperCase() + calendarView.sunday.substring(1);
-            TextUtils.ellipsize(calendarView.sunday, calendarView.textPaint, calendarView.cellWidth * 0.6f, TextUtils.TruncateAt.END);
+            calendarView.dayLabel7 = context.getResources().getString(R.string.sun);
+            calendarView.dayLabel7 = calendarView.dayLabel7.substring(0, 1).toUpperCase() + calendarView.dayLabel7.substring(1);
+            TextUtils.ellipsize(calendarView.dayLabel7, calendarView.textPaint, calendarView.columnWidth * 0.6f, TextUtils.TruncateAt.END);
 
             calendarView.setOnTouchListener(new WidgetTouchHandler(calendarView, context, calendarWidth, calendarBaseHeight, 1));
         }

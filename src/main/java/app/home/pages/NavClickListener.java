@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lwsipl.elegantlauncher.Launcher;
 
-import views.IconViewFactory;
+import common.IconViewFactory;
 
 import pager.LauncherPager;
 

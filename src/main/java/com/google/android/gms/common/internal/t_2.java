@@ -1,0 +1,26 @@
+package com.google.android.gms.common.internal;
+
+import theme.ThemePageSource;
+
+/**
+ * Value changes on a theme page. Case 7 is the icon padding slider: the selected theme takes the
+ * padding and the settings store keeps it.
+ */
+public final class t_2 {
+    public final ThemePageSource source;
+    public final int mode;
+
+    public t_2(ThemePageSource source, int mode) {
+        this.source = source;
+        this.mode = mode;
+    }
+
+    public final void onIconPaddingChange(int padding) {
+        switch (mode) {
+            case 7:
+                source.theme.iconPadding = padding;
+                source.settings.setIconPadding(padding);
+                break;
+        }
+    }
+}

@@ -232,6 +232,7 @@ public final class WidgetTouchHandler extends BaseTouchAction {
                                 item.k = pkg;
                                 item.i = false;
                                 IconViewFactory.launchApp(item, null);
+                                return;
                             } catch (PackageManager.NameNotFoundException ignored) {
                             } catch (Exception ignored2) {
                                 return;

@@ -23,7 +23,7 @@ public class LauncherScreen {
     @Test
     public void start() throws Exception {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        ShadowLooper.idleMainLooper(java.time.Duration.ofSeconds(1));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         View root = launcher.getWindow().getDecorView();
         root.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);

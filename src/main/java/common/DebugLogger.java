@@ -1,0 +1,5 @@
+package common;
+
+// Type of IconViewFactory.logger; the callers only read the field.
+public final class DebugLogger {
+}

@@ -1,0 +1,5 @@
+package widgets;
+
+// Marks a widget the launcher refreshes (the battery widget, through WidgetRegistry.batteryView).
+public interface Refreshable {
+}

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -22,6 +23,12 @@ import java.io.FileOutputStream;
 public class LauncherScreen {
     @Test
     public void start() throws Exception {
+        // The device: a few installed apps and a battery at 80%
+        FakeApps.install("org.example.mail", "org.example.maps", "org.example.notes", "org.example.phone",
+                "org.example.camera", "org.example.clock", "org.example.music", "org.example.photos");
+        android.os.BatteryManager battery = (android.os.BatteryManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.BATTERY_SERVICE);
+        org.robolectric.Shadows.shadowOf(battery).setIntProperty(android.os.BatteryManager.BATTERY_PROPERTY_CAPACITY, 80);
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         View root = launcher.getWindow().getDecorView();

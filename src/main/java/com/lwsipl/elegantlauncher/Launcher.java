@@ -1,14 +1,18 @@
 package com.lwsipl.elegantlauncher;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.widget.ArrayAdapter;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.k_2;
@@ -25,6 +29,7 @@ import common.WeatherData;
 import labels.LabelTarget;
 import launcher.pages.LauncherPageAdapter;
 import music.MusicController;
+import music.MusicPlayerView;
 import pager.LauncherPager;
 import weather.WeatherListener;
 
@@ -108,6 +113,11 @@ public class Launcher extends Activity {
         }
 
         HomePageBuilder.musicController = new MusicController(this);
+        // The music page plays the device's songs, which need the user's leave to read.
+        String songsPermission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_AUDIO : Manifest.permission.READ_EXTERNAL_STORAGE;
+        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(songsPermission) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{songsPermission}, 1);
+        }
         homePageBuilder = new HomePageBuilder(this, this, prefs);
         tabViews = new ArrayList();
         pager = new LauncherPager(this);
@@ -121,6 +131,16 @@ public class Launcher extends Activity {
         filter.addAction(Intent.ACTION_DATE_CHANGED);
         filter.addAction(Intent.ACTION_BATTERY_CHANGED);
         registerReceiver(widgetReceiver, filter);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            MusicPlayerView player = HomePageBuilder.musicController.playerView;
+            player.loadSongs();
+            player.showNames();
+            ((ArrayAdapter) player.songList.getAdapter()).notifyDataSetChanged();
+        }
     }
 
     @Override

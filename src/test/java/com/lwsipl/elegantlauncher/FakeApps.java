@@ -30,6 +30,7 @@ public final class FakeApps {
 
     // Starts the Launcher and lets the widgets' first refresh (350 ms) run.
     public static Launcher start() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_AUDIO);
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
         return launcher;

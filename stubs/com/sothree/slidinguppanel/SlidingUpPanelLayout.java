@@ -2,8 +2,6 @@ package com.sothree.slidinguppanel;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,12 +32,9 @@ public class SlidingUpPanelLayout extends ViewGroup {
     public final List<PanelSlideListener> L = new ArrayList<>();
     public int panelHeight;
     public int shadowHeight;
-    public c_2 state = c_2.COLLAPSED;
     public float slideOffset;
 
     private final int touchSlop;
-    private final GradientDrawable shadow = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP,
-            new int[]{0x44000000, 0x00000000});
     private ValueAnimator settle;
     private boolean canDrag;
     private boolean dragging;
@@ -53,7 +48,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
     public SlidingUpPanelLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        setWillNotDraw(false);
     }
 
     public void setPanelHeight(int height) {
@@ -61,16 +55,15 @@ public class SlidingUpPanelLayout extends ViewGroup {
         requestLayout();
     }
 
+    // Kept only: the one layout that uses the panel asks for no shadow.
     public void setShadowHeight(int height) {
         this.shadowHeight = height;
-        invalidate();
     }
 
     public void setPanelState(c_2 newState) {
         if (this.settle != null) {
             this.settle.cancel();
         }
-        this.state = newState;
         slideTo(newState == c_2.EXPANDED ? 1.0F : 0.0F);
     }
 
@@ -118,16 +111,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
         if (panel != null) {
             int top = panelTop(height, this.slideOffset);
             panel.layout(0, top, width, top + height);
-        }
-    }
-
-    @Override
-    protected void dispatchDraw(Canvas canvas) {
-        super.dispatchDraw(canvas);
-        View panel = getChildAt(1);
-        if (panel != null && this.shadowHeight > 0) {
-            this.shadow.setBounds(0, panel.getTop() - this.shadowHeight, getWidth(), panel.getTop());
-            this.shadow.draw(canvas);
         }
     }
 
@@ -192,7 +175,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
     }
 
     private void settleTo(c_2 newState) {
-        this.state = newState;
         float target = newState == c_2.EXPANDED ? 1.0F : 0.0F;
         if (this.slideOffset == target) {
             return;

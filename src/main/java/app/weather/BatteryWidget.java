@@ -95,8 +95,8 @@ public final class BatteryWidget extends RelativeLayout
 
     @Override public final void onAttachedToWindow() {
         super.onAttachedToWindow(); attached = true;
-        // The level is first read 350 ms after attaching, on the main thread's handler.
-        new Handler().postDelayed(this::refreshBatteryLevel,350);
+        // The level is first read, and drawn, 350 ms after attaching, on the main thread's handler.
+        new Handler().postDelayed(() -> { refreshBatteryLevel(); invalidate(); },350);
     }
     @Override public final void onDetachedFromWindow() { attached = false; super.onDetachedFromWindow(); }
 

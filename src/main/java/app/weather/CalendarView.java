@@ -91,7 +91,7 @@ public final class CalendarView extends RelativeLayout implements CalendarWidget
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         this.attached = true;
-        new Handler().postDelayed(this::updateDayInfo, 350);
+        new Handler().postDelayed(() -> { updateDayInfo(); invalidate(); }, 350);
     }
 
     @Override

@@ -57,7 +57,7 @@ public final class ClockView extends RelativeLayout implements ClockWidgetListen
         this.attached = true;
         // attached is set before the delayed task is posted, so the task always sees the view as
         // attached.
-        new Handler().postDelayed(this::updateTime, 350);
+        new Handler().postDelayed(() -> { updateTime(); invalidate(); }, 350);
     }
 
     @Override

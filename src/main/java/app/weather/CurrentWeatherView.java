@@ -104,7 +104,7 @@ public final class CurrentWeatherView extends RelativeLayout implements WeatherL
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         this.attached = true;
-        new Handler().postDelayed(this::refreshData, 350);
+        new Handler().postDelayed(this::onWeatherUpdated, 350);
     }
 
     @Override

@@ -131,7 +131,7 @@ public final class WeatherForecastView extends RelativeLayout implements Weather
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         this.attached = true;
-        new Handler().postDelayed(this::refreshData, 350);
+        new Handler().postDelayed(this::onWeatherUpdated, 350);
     }
 
     @Override

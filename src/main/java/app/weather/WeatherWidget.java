@@ -100,9 +100,9 @@ public final class WeatherWidget extends RelativeLayout implements WeatherListen
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         attached = true;
-        // The text is loaded 350 ms after attaching. Until then the fields keep the empty strings
-        // set in the constructor.
-        new Handler().postDelayed(() -> WeatherWidget.this.loadWeatherText(), 350);
+        // The text is loaded, and the view redrawn, 350 ms after attaching. Until then the fields
+        // keep the empty strings set in the constructor.
+        new Handler().postDelayed(this::onWeatherUpdated, 350);
     }
 
     @Override

@@ -25,15 +25,18 @@ import com.lwsipl.elegantlauncher.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import common.AppPrefsHolder;
 import common.IconViewFactory;
@@ -89,6 +92,21 @@ public class WidgetsTest {
         broadcast(launcher, Intent.ACTION_TIME_TICK);
         assertEquals(DateFormat.format("hh", System.currentTimeMillis()), clock.hourText);
         assertEquals(" " + DateFormat.format("aa", System.currentTimeMillis()), clock.amPmText);
+    }
+
+    @Test
+    public void eachWidgetRedrawsWhenItsFirstValuesLoad() {
+        Robolectric.buildActivity(Launcher.class).setup();
+        View[] widgets = {Launcher.widgetRegistry.clockView, Launcher.widgetRegistry.calendarView, Launcher.widgetRegistry.batteryView,
+                weatherView(WeatherWidget.class), weatherView(CurrentWeatherView.class), weatherView(WeatherForecastView.class)};
+        for (View widget : widgets) {
+            assertTrue(widget.isAttachedToWindow());
+            shadowOf(widget).clearWasInvalidated();
+        }
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        for (View widget : widgets) {
+            assertTrue(widget.toString(), shadowOf(widget).wasInvalidated());
+        }
     }
 
     @Test

@@ -457,6 +457,8 @@ public final class LauncherPageAdapter extends PagerAdapter {
         headerSubText.setTypeface(font);
         headerSubText.setTextSize((w * 3) / 2);
         headerSubText.setTextColor(Color.parseColor("#" + theme));
+        headerLayout.addView(headerSubText);
+        musicPageLayout.addView(headerLayout);
 
         RelativeLayout musicPlayerView = new RelativeLayout(builder.context);
         musicPlayerView.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, Launcher.instance.screenHeight));

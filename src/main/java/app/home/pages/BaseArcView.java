@@ -42,11 +42,9 @@ public abstract class BaseArcView extends View {
 
     public final void drawDial(Canvas canvas, Paint paint, RectF bounds) {
         float centerX = bounds.width() / 2;
-        // The radius uses the stroke width from the previous call
-        radius = (centerX - strokeWidth) + strokeWidth / 3.0f;
-        // For example, a width of 140 gives a stroke of 10. On the first call the stroke is still
-        // 0, so radius equals half the width.
+        // For example, a width of 140 gives a stroke of 10 and a radius of 70 - 10 + 10 / 3, about 63.
         strokeWidth = bounds.width() / 14.0f;
+        radius = (centerX - strokeWidth) + strokeWidth / 3.0f;
 
         paint.setColor(Color.parseColor("#" + Launcher.instance.getThemeColor()));
         paint.setStrokeWidth(2.0f);

@@ -307,7 +307,7 @@ public final class HomePageBuilder {
         dock.setLayoutParams(dockParams);
         dockParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-        dock.setBackgroundColor(Color.RED);
+        dock.setBackgroundColor(Color.TRANSPARENT);
         appbar.addView(dock);
         Launcher.widgetRegistry.registerView(dock);
 
@@ -924,31 +924,31 @@ public final class HomePageBuilder {
             // substring(0, 1) throws StringIndexOutOfBoundsException if the day-name resource is
             // empty. toUpperCase() uses the default locale.
             calendarView.dayLabel1 = calendarView.dayLabel1.substring(0, 1).toUpperCase() + calendarView.dayLabel1.substring(1);
-            TextUtils.ellipsize(calendarView.dayLabel1, calendarView.textPaint, calendarView.columnWidth, TextUtils.TruncateAt.END);
+            calendarView.dayLabel1 = TextUtils.ellipsize(calendarView.dayLabel1, calendarView.textPaint, calendarView.columnWidth, TextUtils.TruncateAt.END).toString();
 
             calendarView.dayLabel2 = context.getResources().getString(R.string.tue);
             calendarView.dayLabel2 = calendarView.dayLabel2.substring(0, 1).toUpperCase() + calendarView.dayLabel2.substring(1);
-            TextUtils.ellipsize(calendarView.dayLabel2, calendarView.textPaint, calendarView.columnWidth, TextUtils.TruncateAt.END);
+            calendarView.dayLabel2 = TextUtils.ellipsize(calendarView.dayLabel2, calendarView.textPaint, calendarView.columnWidth, TextUtils.TruncateAt.END).toString();
 
             calendarView.dayLabel3 = context.getResources().getString(R.string.wed);
             calendarView.dayLabel3 = calendarView.dayLabel3.substring(0, 1).toUpperCase() + calendarView.dayLabel3.substring(1);
-            TextUtils.ellipsize(calendarView.dayLabel3, calendarView.textPaint, calendarView.columnWidth, TextUtils.TruncateAt.END);
+            calendarView.dayLabel3 = TextUtils.ellipsize(calendarView.dayLabel3, calendarView.textPaint, calendarView.columnWidth, TextUtils.TruncateAt.END).toString();
 
             calendarView.dayLabel4 = context.getResources().getString(R.string.thu);
             calendarView.dayLabel4 = calendarView.dayLabel4.substring(0, 1).toUpperCase() + calendarView.dayLabel4.substring(1);
-            TextUtils.ellipsize(calendarView.dayLabel4, calendarView.textPaint, calendarView.columnWidth, TextUtils.TruncateAt.END);
+            calendarView.dayLabel4 = TextUtils.ellipsize(calendarView.dayLabel4, calendarView.textPaint, calendarView.columnWidth, TextUtils.TruncateAt.END).toString();
 
             calendarView.dayLabel5 = context.getResources().getString(R.string.fri);
             calendarView.dayLabel5 = calendarView.dayLabel5.substring(0, 1).toUpperCase() + calendarView.dayLabel5.substring(1);
-            TextUtils.ellipsize(calendarView.dayLabel5, calendarView.textPaint, calendarView.columnWidth, TextUtils.TruncateAt.END);
+            calendarView.dayLabel5 = TextUtils.ellipsize(calendarView.dayLabel5, calendarView.textPaint, calendarView.columnWidth, TextUtils.TruncateAt.END).toString();
 
             calendarView.dayLabel6 = context.getResources().getString(R.string.sat);
             calendarView.dayLabel6 = calendarView.dayLabel6.substring(0, 1).toUpperCase() + calendarView.dayLabel6.substring(1);
-            TextUtils.ellipsize(calendarView.dayLabel6, calendarView.textPaint, calendarView.columnWidth * 0.6f, TextUtils.TruncateAt.END);
+            calendarView.dayLabel6 = TextUtils.ellipsize(calendarView.dayLabel6, calendarView.textPaint, calendarView.columnWidth * 0.6f, TextUtils.TruncateAt.END).toString();
 
             calendarView.dayLabel7 = context.getResources().getString(R.string.sun);
             calendarView.dayLabel7 = calendarView.dayLabel7.substring(0, 1).toUpperCase() + calendarView.dayLabel7.substring(1);
-            TextUtils.ellipsize(calendarView.dayLabel7, calendarView.textPaint, calendarView.columnWidth * 0.6f, TextUtils.TruncateAt.END);
+            calendarView.dayLabel7 = TextUtils.ellipsize(calendarView.dayLabel7, calendarView.textPaint, calendarView.columnWidth * 0.6f, TextUtils.TruncateAt.END).toString();
 
             calendarView.setOnTouchListener(new WidgetTouchHandler(calendarView, context, calendarWidth, calendarBaseHeight, 1));
         }

@@ -42,7 +42,8 @@ public abstract class BaseArcView extends View {
 
     public final void drawDial(Canvas canvas, Paint paint, RectF bounds) {
         float centerX = bounds.width() / 2;
-        // For example, a width of 140 gives a stroke of 10 and a radius of 70 - 10 + 10 / 3, about 63.
+        // For example, a width of 140 gives a stroke of 10 and a radius of 70 - 10 + 10 / 3,
+        // about 63.
         strokeWidth = bounds.width() / 14.0f;
         radius = (centerX - strokeWidth) + strokeWidth / 3.0f;
 

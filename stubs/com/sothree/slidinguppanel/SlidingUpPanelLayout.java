@@ -11,8 +11,6 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import x6.c_2;
-
 /**
  * Stand-in for the sliding-up panel library (com.sothree.slidinguppanel), which can't be had here:
  * the served build needs the old support library. Written from its callers, with the members they use.
@@ -20,16 +18,22 @@ import x6.c_2;
  * The first child is the main content and fills the layout. The second child is the panel: it is as
  * tall as the layout, and its top sits panelHeight above the bottom when collapsed (offset 0) and at
  * the top when expanded (offset 1). A vertical drag on the panel or setPanelState moves it, and each
- * listener in L is told the offset as it changes.
+ * listener in panelSlideListeners is told the offset as it changes.
  */
 public class SlidingUpPanelLayout extends ViewGroup {
+
+    // The states its callers use
+    public enum PanelState {
+        COLLAPSED,
+        EXPANDED
+    }
 
     public interface PanelSlideListener {
         void onPanelSlide(View panel, float slideOffset);
     }
 
     // Callers lock on this list while they change it; it is read under the same lock.
-    public final List<PanelSlideListener> L = new ArrayList<>();
+    public final List<PanelSlideListener> panelSlideListeners = new ArrayList<>();
     public int panelHeight;
     public int shadowHeight;
     public float slideOffset;
@@ -60,11 +64,11 @@ public class SlidingUpPanelLayout extends ViewGroup {
         this.shadowHeight = height;
     }
 
-    public void setPanelState(c_2 newState) {
+    public void setPanelState(PanelState newState) {
         if (this.settle != null) {
             this.settle.cancel();
         }
-        slideTo(newState == c_2.EXPANDED ? 1.0F : 0.0F);
+        slideTo(newState == PanelState.EXPANDED ? 1.0F : 0.0F);
     }
 
     // Top of the panel for an offset, in a layout of the given height.
@@ -80,8 +84,8 @@ public class SlidingUpPanelLayout extends ViewGroup {
             panel.offsetTopAndBottom(panelTop(getHeight(), offset) - panel.getTop());
             invalidate();
         }
-        synchronized (this.L) {
-            for (PanelSlideListener listener : this.L) {
+        synchronized (this.panelSlideListeners) {
+            for (PanelSlideListener listener : this.panelSlideListeners) {
                 listener.onPanelSlide(panel, offset);
             }
         }
@@ -166,7 +170,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
                 this.canDrag = false;
                 if (wasDragging) {
                     // Let go past half way it opens, otherwise it closes.
-                    settleTo(this.slideOffset >= 0.5F ? c_2.EXPANDED : c_2.COLLAPSED);
+                    settleTo(this.slideOffset >= 0.5F ? PanelState.EXPANDED : PanelState.COLLAPSED);
                 }
                 return wasDragging;
             default:
@@ -174,8 +178,8 @@ public class SlidingUpPanelLayout extends ViewGroup {
         }
     }
 
-    private void settleTo(c_2 newState) {
-        float target = newState == c_2.EXPANDED ? 1.0F : 0.0F;
+    private void settleTo(PanelState newState) {
+        float target = newState == PanelState.EXPANDED ? 1.0F : 0.0F;
         if (this.slideOffset == target) {
             return;
         }

@@ -352,7 +352,7 @@ public final class LauncherPageAdapter extends PagerAdapter {
             launcher.slidingPanel.setShadowHeight(0);
             SlidingUpPanelLayout panel = launcher.slidingPanel;
             if (panel != null) {
-                panel.setPanelState(x6.c_2.COLLAPSED);
+                panel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
             }
             launcher.allAppsLayout = (RelativeLayout) layout.findViewById(R.id.slidingLayoutAllApps);
             // The all-apps layout begins fully transparent.
@@ -361,8 +361,8 @@ public final class LauncherPageAdapter extends PagerAdapter {
             SlidingUpPanelLayout slidePanel = launcher.slidingPanel;
             DockPanelSlideListener slideListener = new DockPanelSlideListener(launcher, dockSeat);
             // The slide listener is added while holding the lock on the panel's listener list.
-            synchronized (slidePanel.L) {
-                slidePanel.L.add(slideListener);
+            synchronized (slidePanel.panelSlideListeners) {
+                slidePanel.panelSlideListeners.add(slideListener);
             }
             launcher.allAppsController = new AllAppsController(launcher.allAppsLayout);
             View homePage = launcher.homePageBuilder.buildHomePage();

@@ -70,7 +70,7 @@ public final class HomePageBuilder {
     public PagerTabLayout pageTabs;
 
     // Not used in this class
-    public static androidx.activity.result.b_2 activityLauncher;
+    public static androidx.activity.result.ActivityResultLauncher activityLauncher;
 
     // Holds the shared music player view; set when the launcher starts
     public static music.MusicController musicController;

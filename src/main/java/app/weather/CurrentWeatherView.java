@@ -10,11 +10,12 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.widget.RelativeLayout;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+
 import com.lwsipl.elegantlauncher.R;
 
 import common.IconViewFactory;
 import common.WeatherData;
-import drawable.DrawableTint;
 import weather.WeatherListener;
 
 /**
@@ -131,7 +132,7 @@ public final class CurrentWeatherView extends RelativeLayout implements WeatherL
         int size = (this.viewWidth / 4) - this.padding;
         if (this.icon != null) {
             this.icon.setBounds((this.viewWidth / 2) - size, (this.viewHeight / 3) - size, (this.viewWidth / 2) + size, (this.viewHeight / 3) + size);
-            DrawableTint.setTint(this.icon, Color.parseColor(this.colorHex));
+            DrawableCompat.setTint(this.icon, Color.parseColor(this.colorHex));
             this.icon.draw(canvas);
         }
         this.path.reset();

@@ -10,11 +10,12 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.widget.RelativeLayout;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+
 import com.lwsipl.elegantlauncher.R;
 
 import common.IconViewFactory;
 import common.WeatherData;
-import drawable.DrawableTint;
 import weather.WeatherListener;
 
 /**
@@ -162,7 +163,7 @@ public final class WeatherForecastView extends RelativeLayout implements Weather
             // column's offset and at y = viewHeight / 2. For width 800 and height 200, the first
             // icon spans 50 to 150 on both axes.
             this.icon.setBounds((this.viewWidth / 8) - (this.viewHeight / 4), (this.viewHeight / 2) - (this.viewHeight / 4), (this.viewWidth / 8) + (this.viewHeight / 4), (this.viewHeight / 2) + (this.viewHeight / 4));
-            DrawableTint.setTint(this.icon, Color.parseColor(this.colorHex));
+            DrawableCompat.setTint(this.icon, Color.parseColor(this.colorHex));
             this.icon.draw(canvas);
         }
         this.path.reset();
@@ -172,7 +173,7 @@ public final class WeatherForecastView extends RelativeLayout implements Weather
         canvas.drawTextOnPath(this.range2, this.path, 0.0f, (float) ((this.viewHeight * 3) / 5), this.paint);
         if (this.icon != null) {
             this.icon.setBounds((this.viewWidth / 8) + (this.viewWidth / 4) - (this.viewHeight / 4), (this.viewHeight / 2) - (this.viewHeight / 4), (this.viewWidth / 8) + (this.viewWidth / 4) + (this.viewHeight / 4), (this.viewHeight / 2) + (this.viewHeight / 4));
-            DrawableTint.setTint(this.icon, Color.parseColor(this.colorHex));
+            DrawableCompat.setTint(this.icon, Color.parseColor(this.colorHex));
             this.icon.draw(canvas);
         }
         this.path.reset();
@@ -182,7 +183,7 @@ public final class WeatherForecastView extends RelativeLayout implements Weather
         canvas.drawTextOnPath(this.range3, this.path, 0.0f, (float) ((this.viewHeight * 3) / 5), this.paint);
         if (this.icon != null) {
             this.icon.setBounds((this.viewWidth / 8) + (this.viewWidth / 2) - (this.viewHeight / 4), (this.viewHeight / 2) - (this.viewHeight / 4), (this.viewWidth / 8) + (this.viewWidth / 2) + (this.viewHeight / 4), (this.viewHeight / 2) + (this.viewHeight / 4));
-            DrawableTint.setTint(this.icon, Color.parseColor(this.colorHex));
+            DrawableCompat.setTint(this.icon, Color.parseColor(this.colorHex));
             this.icon.draw(canvas);
         }
         this.path.reset();
@@ -192,7 +193,7 @@ public final class WeatherForecastView extends RelativeLayout implements Weather
         canvas.drawTextOnPath(this.range4, this.path, 0.0f, (float) ((this.viewHeight * 3) / 5), this.paint);
         if (this.icon != null) {
             this.icon.setBounds((this.viewWidth / 8) + ((this.viewWidth * 3) / 4) - (this.viewHeight / 4), (this.viewHeight / 2) - (this.viewHeight / 4), (this.viewWidth / 8) + ((this.viewWidth * 3) / 4) + (this.viewHeight / 4), (this.viewHeight / 2) + (this.viewHeight / 4));
-            DrawableTint.setTint(this.icon, Color.parseColor(this.colorHex));
+            DrawableCompat.setTint(this.icon, Color.parseColor(this.colorHex));
             this.icon.draw(canvas);
         }
     }

@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.k_2;
 import com.lwsipl.elegantlauncher.Launcher;
 import com.lwsipl.elegantlauncher.R;
 
@@ -66,13 +65,13 @@ public final class IconViewFactory {
         Context context = Launcher.instance;
         View empty = new View(context);
         empty.setLayoutParams(new RelativeLayout.LayoutParams(0, 0));
-        k_2 app = shortcuts != null && index < shortcuts.size() ? (k_2) shortcuts.get(index) : null;
+        AppShortcut app = shortcuts != null && index < shortcuts.size() ? (AppShortcut) shortcuts.get(index) : null;
         if (app == null) {
             return empty;
         }
         Drawable icon;
         try {
-            icon = context.getPackageManager().getApplicationIcon(app.k);
+            icon = context.getPackageManager().getApplicationIcon(app.packageName);
         } catch (PackageManager.NameNotFoundException e) {
             return empty;
         }
@@ -103,8 +102,8 @@ public final class IconViewFactory {
         context.startActivity(intent);
     }
 
-    public static void launchApp(k_2 app, View view) {
-        launchApp(app.k);
+    public static void launchApp(AppShortcut app, View view) {
+        launchApp(app.packageName);
     }
 
     /**

@@ -23,7 +23,7 @@ public final class IconPaddingView extends View {
     public Paint borderPaint;
     public RectF borderRect;
     public TextPaint labelPaint, valuePaint;
-    public com.google.android.gms.common.internal.t_2 listener;
+    public IconPaddingChangeListener listener;
 
     public IconPaddingView(Context context) {
         super(context);
@@ -38,7 +38,7 @@ public final class IconPaddingView extends View {
         }
     }
 
-    public final void setOnIconPaddingChange(com.google.android.gms.common.internal.t_2 listener) {
+    public final void setOnIconPaddingChange(IconPaddingChangeListener listener) {
         this.listener = listener;
     }
 

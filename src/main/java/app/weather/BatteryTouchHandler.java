@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
 
-import androidx.emoji2.text.s_2;
-
 import com.lwsipl.elegantlauncher.Launcher;
 import com.lwsipl.elegantlauncher.R;
 
@@ -13,6 +11,7 @@ import common.AppPrefsHolder;
 import common.BaseTouchAction;
 import common.DebugLogger;
 import common.IconViewFactory;
+import common.WidgetKey;
 
 public final class BatteryTouchHandler extends BaseTouchAction {
 
@@ -62,8 +61,8 @@ public final class BatteryTouchHandler extends BaseTouchAction {
     @Override
     public final void bindView() {
 
-        s_2 builder = new s_2();
-        IconViewFactory.sendAction(builder.c("BATTERY"), "BIND_VIEW");
+        WidgetKey builder = new WidgetKey();
+        IconViewFactory.sendAction(builder.forWidget("BATTERY"), "BIND_VIEW");
     }
 
     @Override

@@ -6,8 +6,6 @@ import android.content.pm.PackageManager;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import androidx.emoji2.text.s_2;
-
 import com.lwsipl.elegantlauncher.Launcher;
 import com.lwsipl.elegantlauncher.R;
 
@@ -15,9 +13,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import common.AppPrefsHolder;
+import common.AppShortcut;
 import common.BaseTouchAction;
 import common.DebugLogger;
 import common.IconViewFactory;
+import common.WidgetKey;
 
 /**
  * Shared touch listener for the four widget views. The mode value decides which class the layout
@@ -49,12 +49,12 @@ public final class WidgetTouchHandler extends BaseTouchAction {
         switch (mode) {
             case 0:
                 ((ClockView) layout).getClass();
-                IconViewFactory.sendAction(new s_2().c("CLOCK"), "BIND_VIEW");
+                IconViewFactory.sendAction(new WidgetKey().forWidget("CLOCK"), "BIND_VIEW");
                 return;
             case 1:
                 int calendarIndex = CalendarView.DEFAULT_INDEX;
                 ((CalendarView) layout).getClass();
-                IconViewFactory.sendAction(new s_2().c("CALENDER"), "BIND_VIEW");
+                IconViewFactory.sendAction(new WidgetKey().forWidget("CALENDER"), "BIND_VIEW");
                 return;
             case 2:
                 int forecastIndex = WeatherForecastView.DEFAULT_INDEX;
@@ -228,9 +228,8 @@ public final class WidgetTouchHandler extends BaseTouchAction {
                                 // the next entry and launchApp is not reached. Any other exception
                                 // ends the tap.
                                 pm.getPackageInfo(pkg, 0);
-                                com.bumptech.glide.k_2 item = new com.bumptech.glide.k_2();
-                                item.k = pkg;
-                                item.i = false;
+                                AppShortcut item = new AppShortcut();
+                                item.packageName = pkg;
                                 IconViewFactory.launchApp(item, null);
                                 return;
                             } catch (PackageManager.NameNotFoundException ignored) {

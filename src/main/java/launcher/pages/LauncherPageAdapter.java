@@ -33,13 +33,16 @@ import app.weather.WeatherWidget;
 import apps.AppGridPage;
 import iconset.GeometryUtils;
 import listeners.ColorSelectListener;
+import music.CircleButton;
 import music.MusicPlayerView;
 import musicpage.MusicPageSource;
 import playback.PlayIconView;
 import theme.ColorSelectorView;
 import theme.HomePageData;
+import theme.IconPaddingChangeListener;
 import theme.IconPaddingView;
 import theme.PageViewFactory;
+import theme.PreviewClickListener;
 import theme.ThemePageSource;
 import theme.ThemePreviewBuilder;
 import theme.ViewTouchListener;
@@ -254,7 +257,7 @@ public final class LauncherPageAdapter extends PagerAdapter {
             bar.setY(preview.unit * 3.0F);
             frame.addView(bar);
             holder.addView(frame);
-            holder.setOnClickListener(new com.google.android.material.datepicker.m_2(homeType, 6));
+            holder.setOnClickListener(new PreviewClickListener(homeType, 6));
             list.add(page);
             i++;
         }
@@ -560,7 +563,7 @@ public final class LauncherPageAdapter extends PagerAdapter {
         songsListButton.setY((float) (Launcher.instance.screenHeight / 60));
 
         String currentTheme = Launcher.instance.getThemeColor();
-        ViewGroup circleButton = com.bumptech.glide.c_2.k(builder.context, height5_3, height5_3, currentTheme);
+        ViewGroup circleButton = CircleButton.create(builder.context, height5_3, height5_3, currentTheme);
         songsListButton.addView(circleButton);
 
         padding = Launcher.instance.unitSize;
@@ -585,7 +588,7 @@ public final class LauncherPageAdapter extends PagerAdapter {
         previousButton.setY(((Launcher.instance.screenHeight * 4) / 5) - (Launcher.instance.screenHeight / 15));
 
         currentTheme = Launcher.instance.getThemeColor();
-        ViewGroup previousButtonCircle = com.bumptech.glide.c_2.k(builder.context, btnSize, btnSize, currentTheme);
+        ViewGroup previousButtonCircle = CircleButton.create(builder.context, btnSize, btnSize, currentTheme);
         previousButton.addView(previousButtonCircle);
 
         ImageView prevImage = new ImageView(builder.context);
@@ -610,7 +613,7 @@ public final class LauncherPageAdapter extends PagerAdapter {
         playPauseIcon.setLayoutParams(new RelativeLayout.LayoutParams(playButtonMeasure, playButtonMeasure));
         playPauseIcon.setBackgroundColor(0);
         currentTheme = Launcher.instance.getThemeColor();
-        ViewGroup playButtonCircle = com.bumptech.glide.c_2.k(builder.context, playButtonMeasure, playButtonMeasure, currentTheme);
+        ViewGroup playButtonCircle = CircleButton.create(builder.context, playButtonMeasure, playButtonMeasure, currentTheme);
         playButton.addView(playButtonCircle);
 
         ImageView playImage = new ImageView(builder.context);
@@ -631,7 +634,7 @@ public final class LauncherPageAdapter extends PagerAdapter {
         nextButton.setY(nextButtonY - (Launcher.instance.screenHeight / 15));
 
         currentTheme = Launcher.instance.getThemeColor();
-        ViewGroup nextButtonCircle = com.bumptech.glide.c_2.k(builder.context, btnSize, btnSize, currentTheme);
+        ViewGroup nextButtonCircle = CircleButton.create(builder.context, btnSize, btnSize, currentTheme);
         nextButton.addView(nextButtonCircle);
 
         ImageView nextImage = new ImageView(builder.context);
@@ -810,7 +813,7 @@ public final class LauncherPageAdapter extends PagerAdapter {
                 // The stored padding is applied before the change listener is attached, so this
                 // initial set has no listener to reach.
                 ipv.setIconPaddingValue(sourceThemePageManager.theme.iconPadding);
-                ipv.setOnIconPaddingChange(new com.google.android.gms.common.internal.t_2(sourceThemePageManager, 7));
+                ipv.setOnIconPaddingChange(new IconPaddingChangeListener(sourceThemePageManager, 7));
                 return rl5;
 
             case "ICON_GRADIENT":

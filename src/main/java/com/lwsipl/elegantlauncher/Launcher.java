@@ -15,7 +15,6 @@ import android.util.DisplayMetrics;
 import android.widget.ArrayAdapter;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.k_2;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.util.ArrayList;
@@ -24,6 +23,7 @@ import java.util.List;
 import allapps.AllAppsController;
 import app.home.pages.HomePageBuilder;
 import common.AppPrefsHolder;
+import common.AppShortcut;
 import common.IconViewFactory;
 import common.WeatherData;
 import labels.LabelTarget;
@@ -50,7 +50,7 @@ public class Launcher extends Activity {
     public int margin;
     public int unitSize;
     public int dockHeight;
-    public List<k_2> shortcuts;
+    public List<AppShortcut> shortcuts;
     public LauncherPager pager;
     public ArrayList tabViews;
     public int lastTabIndex;
@@ -104,10 +104,10 @@ public class Launcher extends Activity {
         shortcuts = new ArrayList<>();
         List<ResolveInfo> apps = IconViewFactory.getLaunchableApps(this);
         for (int i = 0; i < SHORTCUT_SLOTS; i++) {
-            k_2 app = null;
+            AppShortcut app = null;
             if (i < apps.size()) {
-                app = new k_2();
-                app.k = apps.get(i).activityInfo.packageName;
+                app = new AppShortcut();
+                app.packageName = apps.get(i).activityInfo.packageName;
             }
             shortcuts.add(app);
         }

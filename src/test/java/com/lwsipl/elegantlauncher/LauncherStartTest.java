@@ -45,7 +45,7 @@ public class LauncherStartTest {
     public void shortcutIconTapLaunchesItsAppAndEmptySlotShowsNothing() {
         FakeApps.install("org.example.alpha");
         Launcher launcher = FakeApps.start();
-        assertEquals("org.example.alpha", launcher.shortcuts.get(0).k);
+        assertEquals("org.example.alpha", launcher.shortcuts.get(0).packageName);
         assertNull(launcher.shortcuts.get(1));
         IndicatorLayout dock = launcher.homePageBuilder.dock;
         // The dock holds shortcuts 2, 3, 0, 1, 4 and then the apps button; shortcut 0 sits at 540 - 21.

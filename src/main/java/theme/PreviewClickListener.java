@@ -1,11 +1,9 @@
-package com.google.android.material.datepicker;
+package theme;
 
 import android.view.View;
 
 import com.lwsipl.elegantlauncher.Launcher;
 
-import theme.HomePageData;
-import theme.ThemeSettings;
 import ui.shape.AppItem;
 
 /**
@@ -13,11 +11,11 @@ import ui.shape.AppItem;
  * theme, the settings store takes its colours, codes and padding, and the home screen its main
  * colour.
  */
-public final class m_2 implements View.OnClickListener {
+public final class PreviewClickListener implements View.OnClickListener {
     public final HomePageData data;
     public final int mode;
 
-    public m_2(HomePageData data, int mode) {
+    public PreviewClickListener(HomePageData data, int mode) {
         this.data = data;
         this.mode = mode;
     }

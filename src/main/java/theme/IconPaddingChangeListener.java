@@ -1,16 +1,14 @@
-package com.google.android.gms.common.internal;
-
-import theme.ThemePageSource;
+package theme;
 
 /**
  * Value changes on a theme page. Case 7 is the icon padding slider: the selected theme takes the
  * padding and the settings store keeps it.
  */
-public final class t_2 {
+public final class IconPaddingChangeListener {
     public final ThemePageSource source;
     public final int mode;
 
-    public t_2(ThemePageSource source, int mode) {
+    public IconPaddingChangeListener(ThemePageSource source, int mode) {
         this.source = source;
         this.mode = mode;
     }

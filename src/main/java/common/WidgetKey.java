@@ -1,9 +1,9 @@
-package androidx.emoji2.text;
+package common;
 
 // Names the widget a bind request is for.
-public final class s_2 {
+public final class WidgetKey {
     // The key IconViewFactory.sendAction takes: CLOCK, CALENDER or BATTERY.
-    public final String c(String widgetName) {
+    public final String forWidget(String widgetName) {
         return widgetName.toUpperCase(java.util.Locale.ROOT);
     }
 }

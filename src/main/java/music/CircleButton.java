@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package music;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -9,13 +9,13 @@ import android.widget.RelativeLayout;
 /**
  * Round button containers for the music player.
  */
-public final class c_2 {
+public final class CircleButton {
 
     /**
      * A w x h container whose background is an oval filled with the colour (hex without '#'). The
      * caller adds the button's icon to it.
      */
-    public static ViewGroup k(Context context, int w, int h, String colourHex) {
+    public static ViewGroup create(Context context, int w, int h, String colourHex) {
         RelativeLayout button = new RelativeLayout(context);
         button.setLayoutParams(new RelativeLayout.LayoutParams(w, h));
         GradientDrawable circle = new GradientDrawable();

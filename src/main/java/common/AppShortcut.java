@@ -1,0 +1,6 @@
+package common;
+
+// An app on the home screen.
+public final class AppShortcut {
+    public String packageName;
+}

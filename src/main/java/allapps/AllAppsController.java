@@ -29,7 +29,7 @@ public final class AllAppsController {
         Context context = layout.getContext();
         PackageManager pm = context.getPackageManager();
         ScrollView scroll = new ScrollView(context);
-        scroll.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        scroll.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         list = new LinearLayout(context);
         list.setOrientation(LinearLayout.VERTICAL);
         scroll.addView(list);
@@ -42,7 +42,7 @@ public final class AllAppsController {
             LinearLayout row = new LinearLayout(context);
             row.setOrientation(LinearLayout.HORIZONTAL);
             row.setGravity(Gravity.CENTER_VERTICAL);
-            row.setLayoutParams(new LinearLayout.LayoutParams(-1, rowHeight));
+            row.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight));
             row.setPadding(pad * 2, pad, pad * 2, pad);
             ImageView icon = new ImageView(context);
             icon.setLayoutParams(new LinearLayout.LayoutParams(rowHeight - pad * 2, rowHeight - pad * 2));

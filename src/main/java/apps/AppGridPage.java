@@ -2,6 +2,7 @@ package apps;
 
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,13 +36,13 @@ public final class AppGridPage {
         List<ResolveInfo> apps = IconViewFactory.getLaunchableApps(launcher);
 
         RelativeLayout page = new RelativeLayout(launcher);
-        page.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        page.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         page.setBackgroundColor(0xE6000000);
 
         // An icon is half a column wide.
         int iconSize = launcher.screenWidth / columns / 2;
         GridView grid = new GridView(launcher);
-        grid.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        grid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         grid.setNumColumns(columns);
         grid.setPadding(0, launcher.unitSize * 2, 0, 0);
         grid.setAdapter(new BaseAdapter() {
@@ -72,10 +73,10 @@ public final class AppGridPage {
                 icon.setImageDrawable(app.loadIcon(pm));
                 cell.addView(icon);
                 TextView label = new TextView(launcher);
-                label.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                label.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 label.setGravity(Gravity.CENTER);
                 label.setMaxLines(1);
-                label.setTextColor(-1);
+                label.setTextColor(Color.WHITE);
                 label.setTypeface(launcher.getTypeface());
                 label.setText(app.loadLabel(pm));
                 cell.addView(label);

@@ -183,11 +183,11 @@ public final class IconViewFactory {
         LinearLayout layout = new LinearLayout(Launcher.instance);
         layout.setOrientation(LinearLayout.VERTICAL);
         LauncherPager previews = new LauncherPager(Launcher.instance);
-        previews.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1f));
+        previews.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         previews.setAdapter(new LauncherPageAdapter(new HomePageData(Launcher.instance)));
         layout.addView(previews);
         LauncherPager themePages = new LauncherPager(Launcher.instance);
-        themePages.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1f));
+        themePages.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         themePages.setAdapter(new LauncherPageAdapter(new ThemePageSource(Launcher.instance)));
         layout.addView(themePages);
         showFullScreen(layout);

@@ -31,7 +31,7 @@ public final class GeometryUtils {
         return builder.append(value).append(suffix).toString();
     }
 
-    // Gives the view layout params of width by height (-1 is match_parent).
+    // Gives the view layout params of width by height.
     public static void setSize(int width, int height, View view) {
         view.setLayoutParams(new ViewGroup.LayoutParams(width, height));
     }

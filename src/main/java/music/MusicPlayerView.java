@@ -3,6 +3,7 @@ package music;
 import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
@@ -106,7 +107,7 @@ public final class MusicPlayerView extends RelativeLayout {
         showNames();
 
         songList = createSongList(context);
-        songList.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        songList.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         songListBack.addView(songList);
         // A dark sheet that takes the touches while the list is open
         songListBack.setBackgroundColor(0xE6000000);
@@ -214,7 +215,7 @@ public final class MusicPlayerView extends RelativeLayout {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView line = (TextView) super.getView(position, convertView, parent);
-                line.setTextColor(-1);
+                line.setTextColor(Color.WHITE);
                 return line;
             }
         });

@@ -1,5 +1,6 @@
 package musicpage;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -30,26 +31,26 @@ public final class MusicPageSource {
         Launcher launcher = Launcher.instance;
         MusicPlayerView player = HomePageBuilder.musicController.playerView;
         RelativeLayout page = new RelativeLayout(launcher);
-        page.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        page.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         page.setBackgroundColor(0xE6000000);
 
         LinearLayout column = new LinearLayout(launcher);
-        column.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        column.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         column.setOrientation(LinearLayout.VERTICAL);
         page.addView(column);
 
         TextView title = new TextView(launcher);
-        title.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        title.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         title.setText(launcher.getString(R.string.music));
         title.setGravity(Gravity.CENTER);
-        title.setTextColor(-1);
+        title.setTextColor(Color.WHITE);
         title.setTextSize(22);
         title.setTypeface(launcher.getTypeface());
         title.setPadding(0, launcher.unitSize * 2, 0, launcher.unitSize * 2);
         column.addView(title);
 
         ListView songs = player.createSongList(launcher);
-        songs.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0F));
+        songs.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F));
         column.addView(songs);
         return page;
     }

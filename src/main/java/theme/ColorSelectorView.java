@@ -78,7 +78,7 @@ public final class ColorSelectorView extends View {
             if (current) {
                 paint.reset();
                 paint.setAntiAlias(true);
-                paint.setColor(-1);
+                paint.setColor(Color.WHITE);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeWidth(radius * 0.12F);
                 canvas.drawCircle(left + radius, top + radius, radius * 0.92F, paint);

@@ -2,6 +2,7 @@ package theme;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
@@ -54,7 +55,7 @@ public final class PageViewFactory {
         FrameView(Context context, boolean bar) {
             super(context);
             this.bar = bar;
-            paint.setColor(-1);
+            paint.setColor(Color.WHITE);
         }
 
         @Override

@@ -1,5 +1,7 @@
 package theme;
 
+import android.graphics.Color;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.lwsipl.elegantlauncher.Launcher;
@@ -65,7 +67,7 @@ public final class ThemePageSource {
     // Laid out as the adapter lays out the neon page: two rows of seven swatches.
     private RelativeLayout createSelectorPage(int codesId, String[] current, int mode) {
         RelativeLayout page = new RelativeLayout(launcher);
-        GeometryUtils.setSize(-1, -1, page);
+        GeometryUtils.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, page);
         float screenW = Launcher.instance.screenWidth;
         float gap = 0.028f * screenW;
         int width = (int) (screenW - 2.0f * gap);
@@ -75,7 +77,7 @@ public final class ThemePageSource {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, (int) (gap * 3.0f + swatchSize * 2));
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         selector.setLayoutParams(params);
-        selector.setBackgroundColor(0);
+        selector.setBackgroundColor(Color.TRANSPARENT);
         page.addView(selector);
         selector.setColorCode(current);
         selector.setOnColorSelectListener(new ColorSelectListener(this, selector, mode));

@@ -72,8 +72,8 @@ public final class BatteryTouchHandler extends BaseTouchAction {
         Context context = handler.context;
 
         int action = event.getAction();
-        // Acts only on action 0 (ACTION_DOWN); moves and releases are ignored.
-        if (action == 0) {
+        // Acts only on ACTION_DOWN; moves and releases are ignored.
+        if (action == MotionEvent.ACTION_DOWN) {
             float x = event.getX();
             // touchX is stored on the widget before the hit test reads it back.
             widget.touchX = x;
@@ -92,7 +92,7 @@ public final class BatteryTouchHandler extends BaseTouchAction {
                 else {
                     DebugLogger logger = IconViewFactory.logger;
                     // fall back to the system battery usage screen
-                    Intent intent = new Intent("android.intent.action.POWER_USAGE_SUMMARY");
+                    Intent intent = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
                     // NEW_TASK is needed because the context here need not be an Activity.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Checking resolveActivity avoids ActivityNotFoundException on devices without

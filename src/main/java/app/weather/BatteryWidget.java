@@ -57,8 +57,7 @@ public final class BatteryWidget extends RelativeLayout
         this.centerY = y / 2;
         this.path = new Path();
         this.bounds = new RectF();
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         // title text from the context resources
         this.title = context2.getResources().getString(R.string.battery);
@@ -120,7 +119,7 @@ public final class BatteryWidget extends RelativeLayout
         int centerY = this.centerY;
         bounds.set(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
         Paint paint = this.paint;
-        paint.setColor(-12303292);
+        paint.setColor(Color.DKGRAY);
         paint.setStrokeWidth(5.0f);
         Paint.Style style = Paint.Style.STROKE;
         paint.setStyle(style);
@@ -141,7 +140,7 @@ public final class BatteryWidget extends RelativeLayout
                 centerX + radius - inset,
                 centerY + radius - inset
         );
-        paint.setColor(-12303292);
+        paint.setColor(Color.DKGRAY);
         paint.setStrokeWidth(4.0f);
         paint.setStyle(style);
         canvas.drawArc(bounds, 0.0f, 360.0f, false, paint);

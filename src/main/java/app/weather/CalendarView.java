@@ -58,7 +58,7 @@ public final class CalendarView extends RelativeLayout implements CalendarWidget
      */
     public static String getDateLocalDefault() {
         Calendar calendar = Calendar.getInstance();
-        calendar.add(5, 0);
+        calendar.add(Calendar.DATE, 0);
         return new SimpleDateFormat("EEE", Locale.ENGLISH).format(calendar.getTime());
     }
 

@@ -50,7 +50,7 @@ public final class CurrentWeatherView extends RelativeLayout implements WeatherL
         this.padding = viewWidth / 30;
         this.weatherData = weatherData;
         this.typeface = typeface;
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.path = new Path();
         this.icon = context.getResources().getDrawable(R.drawable.cloud_white);
         // Mode 3 reaches WidgetTouchHandler's default branch, which casts the layout to

@@ -55,7 +55,7 @@ public final class WeatherForecastView extends RelativeLayout implements Weather
         this.padding = viewWidth / 30;
         this.weatherData = weatherData;
         this.typeface = typeface;
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.path = new Path();
         // A single drawable is reused for all four days. Its bounds are reset before each draw.
         this.icon = context.getResources().getDrawable(R.drawable.cloud_white);

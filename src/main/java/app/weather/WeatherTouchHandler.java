@@ -31,9 +31,9 @@ public final class WeatherTouchHandler extends BaseTouchAction {
 
     @Override
     public final void handleTouch(MotionEvent event) {
-        // Action 0 is ACTION_DOWN, so moves and releases are ignored. The press point is stored on
-        // the widget even when it falls outside the bounds.
-        if (event.getAction() == 0) {
+        // Only ACTION_DOWN is handled, so moves and releases are ignored. The press point is stored
+        // on the widget even when it falls outside the bounds.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             widget.touchX = event.getX();
             widget.touchY = event.getY();
             // Only presses that land inside the widget's bounds are handled

@@ -3,6 +3,7 @@ package app.weather;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.provider.AlarmClock;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
@@ -162,9 +163,8 @@ public final class WidgetTouchHandler extends BaseTouchAction {
     public final void handleTouch(MotionEvent event) {
         switch (mode) {
             case 0:
-                // Acts only when getAction() is 0. Every other action value returns without
-                // effect.
-                if (event.getAction() != 0) {
+                // Acts only on ACTION_DOWN. Every other action returns without effect.
+                if (event.getAction() != MotionEvent.ACTION_DOWN) {
                     return;
                 }
                 ClockView clockView = (ClockView) layout;
@@ -185,8 +185,8 @@ public final class WidgetTouchHandler extends BaseTouchAction {
                     }
                     Context clockContext = clockView.context;
                     DebugLogger logger = IconViewFactory.logger;
-                    Intent intent = new Intent("android.intent.action.SHOW_ALARMS");
-                    intent.addFlags(268435456);
+                    Intent intent = new Intent(AlarmClock.ACTION_SHOW_ALARMS);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Without resolveActivity, startActivity would throw ActivityNotFoundException
                     // when nothing handles the action. With the check, the tap is dropped instead.
                     if (clockContext.getPackageManager().resolveActivity(intent, 0) != null) {
@@ -197,7 +197,7 @@ public final class WidgetTouchHandler extends BaseTouchAction {
                 }
                 return;
             case 1:
-                if (event.getAction() != 0) {
+                if (event.getAction() != MotionEvent.ACTION_DOWN) {
                     return;
                 }
                 CalendarView calendarView = (CalendarView) layout;
@@ -244,7 +244,7 @@ public final class WidgetTouchHandler extends BaseTouchAction {
                 }
                 return;
             case 2:
-                if (event.getAction() != 0) {
+                if (event.getAction() != MotionEvent.ACTION_DOWN) {
                     return;
                 }
                 WeatherForecastView weatherForecastView = (WeatherForecastView) layout;
@@ -262,7 +262,7 @@ public final class WidgetTouchHandler extends BaseTouchAction {
                 }
                 return;
             default:
-                if (event.getAction() != 0) {
+                if (event.getAction() != MotionEvent.ACTION_DOWN) {
                     return;
                 }
                 CurrentWeatherView currentWeatherView = (CurrentWeatherView) layout;

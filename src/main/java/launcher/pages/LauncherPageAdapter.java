@@ -1,5 +1,6 @@
 package launcher.pages;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -139,18 +140,15 @@ public final class LauncherPageAdapter extends PagerAdapter {
             float previewHeight = homeType.pageHeight * 56 / 100;
             float previewWidthF = previewWidth;
             RelativeLayout page = new RelativeLayout(homeType.context);
-            ViewGroup.MarginLayoutParams pageParams = new LinearLayout.LayoutParams(homeType.pageWidth, -1);
+            ViewGroup.MarginLayoutParams pageParams = new LinearLayout.LayoutParams(homeType.pageWidth, LinearLayout.LayoutParams.MATCH_PARENT);
             page.setLayoutParams(pageParams);
             pageParams.setMargins(0, 0, 0, 0);
-            page.setBackgroundColor(0);
-            // 49 is Gravity.TOP | Gravity.CENTER_HORIZONTAL.
-            page.setGravity(49);
+            page.setBackgroundColor(Color.TRANSPARENT);
+            page.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
             RelativeLayout holder = new RelativeLayout(homeType.context);
             RelativeLayout.LayoutParams holderParams = new RelativeLayout.LayoutParams(homeType.pageWidth,
                     (int) (previewHeight / previewWidthF * previewWidthF));
-            // Rule 13 is RelativeLayout.CENTER_IN_PARENT. Below, 14 is CENTER_HORIZONTAL, 12 is
-            // ALIGN_PARENT_BOTTOM and 10 is ALIGN_PARENT_TOP.
-            holderParams.addRule(13);
+            holderParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             holder.setLayoutParams(holderParams);
             page.addView(holder);
 
@@ -197,14 +195,14 @@ public final class LauncherPageAdapter extends PagerAdapter {
             RelativeLayout.LayoutParams screenParams = new RelativeLayout.LayoutParams(preview.screenWidth, preview.screenHeight);
             screen.setLayoutParams(screenParams);
             screen.setY(preview.screenHeight * 3 / 100.0F);
-            screenParams.addRule(14);
+            screenParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
             int rowHeight = preview.iconSize * 100 / 100;
             RelativeLayout grid = new RelativeLayout(preview.context);
             RelativeLayout.LayoutParams gridParams = new RelativeLayout.LayoutParams(preview.gridWidth, preview.iconSize * 8);
             grid.setLayoutParams(gridParams);
-            gridParams.addRule(14);
-            gridParams.addRule(12);
+            gridParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            gridParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             // The grid is bottom-aligned and then lifted by 1.5 icon heights, which leaves room
             // for the dock. The dock is 1.2 icon heights tall and also sits on the bottom edge.
             grid.setY(-preview.iconSize * 150 / 100.0F);
@@ -213,9 +211,8 @@ public final class LauncherPageAdapter extends PagerAdapter {
             // Eight rows of four icons, taken from the icon list after the four dock icons
             for (int row = 0; row < 8; row++) {
                 LinearLayout rowLayout = new LinearLayout(preview.context);
-                rowLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, rowHeight));
-                // Orientation 0 is LinearLayout.HORIZONTAL.
-                rowLayout.setOrientation(0);
+                rowLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight));
+                rowLayout.setOrientation(LinearLayout.HORIZONTAL);
                 rowLayout.setY(rowHeight * row);
                 // Each pass through this loop places exactly four icons. iconCount starts at 4 and
                 // the break fires when it reaches 8, 12, 16 and so on, so the slot bound of 24 is
@@ -238,11 +235,11 @@ public final class LauncherPageAdapter extends PagerAdapter {
             RelativeLayout dock = new RelativeLayout(preview.context);
             RelativeLayout.LayoutParams dockParams = new RelativeLayout.LayoutParams(preview.gridWidth, dockIconSize * 120 / 100);
             dock.setLayoutParams(dockParams);
-            dockParams.addRule(12);
-            dockParams.addRule(14);
+            dockParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            dockParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             LinearLayout dockRow = new LinearLayout(preview.context);
             dockRow.setLayoutParams(new LinearLayout.LayoutParams(preview.gridWidth, dockIconSize * 100 / 100));
-            dockRow.setOrientation(0);
+            dockRow.setOrientation(LinearLayout.HORIZONTAL);
             IconViewFactory.setGradientBackground(dockRow, "00262626", "00000000", 0, dockIconSize * 30 / 100);
             dock.addView(dockRow);
             // The dock reads iconNames 0 to 3, the entries the grid skips by starting iconIndex at
@@ -328,7 +325,7 @@ public final class LauncherPageAdapter extends PagerAdapter {
 
     public final RelativeLayout createTabView(int index) {
         LayoutInflater inflater = (LayoutInflater) ((Launcher) this.source).getApplicationContext()
-                .getSystemService("layout_inflater");
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The dock check runs before the index 0 check. If rows is 0, the home page is
         // embedded in the dock layout rather than returned on its own.
         if (((Launcher) this.source).homePageBuilder.appListType.equals("THEME_APP_LIST_TYPE_DOCK")
@@ -336,13 +333,13 @@ public final class LauncherPageAdapter extends PagerAdapter {
             RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.fragment_default_dock, null);
             Launcher launcher = (Launcher) this.source;
             RelativeLayout dockSeat = (RelativeLayout) layout.findViewById(R.id.dockSeat);
-            dockSeat.setLayoutParams(new RelativeLayout.LayoutParams(-1, launcher.dockHeight));
+            dockSeat.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, launcher.dockHeight));
             ImageView arrow = new ImageView(Launcher.instance);
             int arrowSize = Launcher.instance.unitSize * 2;
             RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(arrowSize, arrowSize);
             arrowParams.setMargins(0, Launcher.instance.unitSize * 3, 0, 0);
-            arrowParams.addRule(14);
-            arrowParams.addRule(10);
+            arrowParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            arrowParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             arrow.setLayoutParams(arrowParams);
             arrow.setImageResource(R.drawable.arrow_down);
             // Rotating by 180 degrees makes the down-arrow drawable point up, toward the panel.
@@ -378,7 +375,7 @@ public final class LauncherPageAdapter extends PagerAdapter {
         if (((Launcher) this.source).homePageBuilder.appListType.equals("THEME_APP_LIST_TYPE_SIDE")
                 && ((Launcher) this.source).homePageBuilder.rows == index) {
             RelativeLayout layout = new RelativeLayout(Launcher.instance);
-            GeometryUtils.setSize(-1, -1, layout);
+            GeometryUtils.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, layout);
             ((Launcher) this.source).allAppsController = new AllAppsController(layout);
             return layout;
         }
@@ -397,8 +394,7 @@ public final class LauncherPageAdapter extends PagerAdapter {
             return null;
         }
         RelativeLayout layout = new RelativeLayout(Launcher.instance);
-        // -1 is 0xFFFFFFFF, which is opaque white.
-        layout.setBackgroundColor(-1);
+        layout.setBackgroundColor(Color.WHITE);
         return layout;
     }
 
@@ -412,7 +408,7 @@ public final class LauncherPageAdapter extends PagerAdapter {
         int headerH = h / 9;
         ShapeLayout musicPageLayout = new ShapeLayout(builder.context, Launcher.instance.screenWidth, Launcher.instance.screenHeight, Launcher.instance.unitSize, theme);
         musicPageLayout.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, h - headerH));
-        musicPageLayout.setBackgroundColor(0);
+        musicPageLayout.setBackgroundColor(Color.TRANSPARENT);
         Launcher.widgetRegistry.registerView(musicPageLayout);
 
         // For example, on 2340 px the base is 585 + 18 = 603 and the offset is 120 + 1206 = 1326.
@@ -421,7 +417,7 @@ public final class LauncherPageAdapter extends PagerAdapter {
         int headerOffset = (headerBase / 5) + headerBase * 2;
         IndicatorLayout headerLayout = new IndicatorLayout(builder.context, Launcher.instance.screenWidth, headerH, theme);
         headerLayout.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, headerH));
-        headerLayout.setBackgroundColor(0);
+        headerLayout.setBackgroundColor(Color.TRANSPARENT);
         headerLayout.setY(headerOffset - (headerBase / 4) - w);
         headerLayout.setRotation(-17.0f);
         headerLayout.setScaleX(1.2f);
@@ -430,15 +426,15 @@ public final class LauncherPageAdapter extends PagerAdapter {
         int textW = Launcher.instance.screenWidth / 3;
         int textMarginLeft = w * 4;
         TextView headerText = new TextView(builder.context);
-        RelativeLayout.LayoutParams headerTextLp = new RelativeLayout.LayoutParams(textW, -2);
+        RelativeLayout.LayoutParams headerTextLp = new RelativeLayout.LayoutParams(textW, RelativeLayout.LayoutParams.WRAP_CONTENT);
         headerText.setLayoutParams(headerTextLp);
         headerTextLp.addRule(RelativeLayout.CENTER_VERTICAL);
-        headerText.setBackgroundColor(0);
+        headerText.setBackgroundColor(Color.TRANSPARENT);
         headerText.setX(textMarginLeft);
         headerText.setMaxLines(1);
         headerText.setEllipsize(TextUtils.TruncateAt.END);
         headerText.setText(builder.context.getResources().getString(R.string.music));
-        headerText.setGravity(1);
+        headerText.setGravity(Gravity.CENTER_HORIZONTAL);
         headerText.setTypeface(font);
         // TextView.setTextSize(float) uses sp, so this is twice w in sp, not in pixels.
         headerText.setTextSize(w * 2);
@@ -448,15 +444,15 @@ public final class LauncherPageAdapter extends PagerAdapter {
         headerLayout.addView(headerText);
 
         TextView headerSubText = new TextView(builder.context);
-        RelativeLayout.LayoutParams headerSubTextLp = new RelativeLayout.LayoutParams(textW, -2);
+        RelativeLayout.LayoutParams headerSubTextLp = new RelativeLayout.LayoutParams(textW, RelativeLayout.LayoutParams.WRAP_CONTENT);
         headerSubText.setLayoutParams(headerSubTextLp);
         headerSubTextLp.addRule(RelativeLayout.CENTER_VERTICAL);
-        headerSubText.setBackgroundColor(0);
+        headerSubText.setBackgroundColor(Color.TRANSPARENT);
         headerSubText.setMaxLines(1);
         headerSubText.setEllipsize(TextUtils.TruncateAt.END);
         headerSubText.setX(Launcher.instance.screenWidth - textW - textMarginLeft);
         headerSubText.setText(builder.context.getResources().getString(R.string.music_player));
-        headerSubText.setGravity(1);
+        headerSubText.setGravity(Gravity.CENTER_HORIZONTAL);
         headerSubText.setTypeface(font);
         headerSubText.setTextSize((w * 3) / 2);
         headerSubText.setTextColor(Color.parseColor("#" + theme));
@@ -465,17 +461,17 @@ public final class LauncherPageAdapter extends PagerAdapter {
 
         RelativeLayout musicPlayerView = new RelativeLayout(builder.context);
         musicPlayerView.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, Launcher.instance.screenHeight));
-        musicPlayerView.setBackgroundColor(0);
+        musicPlayerView.setBackgroundColor(Color.TRANSPARENT);
         musicPageLayout.addView(musicPlayerView);
 
         // The player view is a single shared instance that earlier builds may already have
         // attached. A View can have only one parent, so it is detached before addView, which would
         // otherwise throw.
         MusicPlayerView musicPlayer = (MusicPlayerView) HomePageBuilder.musicController.playerView;
-        RelativeLayout.LayoutParams mppLP = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, -1);
+        RelativeLayout.LayoutParams mppLP = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
         mppLP.addRule(RelativeLayout.CENTER_IN_PARENT);
         musicPlayer.setLayoutParams(mppLP);
-        musicPlayer.setBackgroundColor(0);
+        musicPlayer.setBackgroundColor(Color.TRANSPARENT);
         if (musicPlayer.getParent() != null) {
             ((ViewGroup) musicPlayer.getParent()).removeView(musicPlayer);
         }
@@ -483,14 +479,14 @@ public final class LauncherPageAdapter extends PagerAdapter {
 
         MusicPlayerView musicPlayer2 = (MusicPlayerView) HomePageBuilder.musicController.playerView;
         View musicPlayerBase = musicPlayer2.getMusicBaseView();
-        RelativeLayout.LayoutParams musicBaseLP = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams musicBaseLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         musicBaseLP.addRule(RelativeLayout.CENTER_IN_PARENT);
         musicPlayerBase.setLayoutParams(musicBaseLP);
-        musicPlayerBase.setBackgroundColor(0);
+        musicPlayerBase.setBackgroundColor(Color.TRANSPARENT);
 
         MusicPlayerView musicPlayer3 = (MusicPlayerView) HomePageBuilder.musicController.playerView;
         View musicPlayerSongListBack = musicPlayer3.getMusicSongListBackView();
-        RelativeLayout.LayoutParams musicSongListBackLP = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams musicSongListBackLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         musicSongListBackLP.addRule(RelativeLayout.CENTER_IN_PARENT);
         musicPlayerSongListBack.setLayoutParams(musicSongListBackLP);
 
@@ -506,21 +502,21 @@ public final class LauncherPageAdapter extends PagerAdapter {
         RelativeLayout.LayoutParams displayMetrics = new RelativeLayout.LayoutParams(width2, height2);
         albumButton.setLayoutParams(displayMetrics);
         albumButton.setX(0.0f);
-        albumButton.setBackgroundColor(0);
+        albumButton.setBackgroundColor(Color.TRANSPARENT);
         albumButton.setY(Launcher.instance.screenHeight * 18 / 100);
         albumButton.setRotation(-19.0f);
 
         RelativeLayout iconMask = new RelativeLayout(builder.context);
-        RelativeLayout.LayoutParams displayMetrics2 = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams displayMetrics2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         iconMask.setLayoutParams(displayMetrics2);
         displayMetrics2.addRule(RelativeLayout.CENTER_IN_PARENT);
         albumButton.addView(iconMask);
-        iconMask.setBackgroundColor(0);
+        iconMask.setBackgroundColor(Color.TRANSPARENT);
 
         // The music-note icon is inset by three units on every side.
         int padding = Launcher.instance.unitSize * 3;
         ImageView defaultButtonIcon = new ImageView(builder.context);
-        RelativeLayout.LayoutParams defaultButtonIconLP = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams defaultButtonIconLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         defaultButtonIcon.setLayoutParams(defaultButtonIconLP);
         defaultButtonIconLP.addRule(RelativeLayout.CENTER_IN_PARENT);
         defaultButtonIcon.setImageResource(R.drawable.music_node);
@@ -535,7 +531,7 @@ public final class LauncherPageAdapter extends PagerAdapter {
         RelativeLayout.LayoutParams sntvLP = new RelativeLayout.LayoutParams(singleLineTextW, singleLineTextW / 10);
         mpSongNameTextView.setLayoutParams(sntvLP);
         sntvLP.setMargins(Launcher.instance.unitSize, 0, Launcher.instance.unitSize, 0);
-        mpSongNameTextView.setTextColor(-1);
+        mpSongNameTextView.setTextColor(Color.WHITE);
         mpSongNameTextView.setPadding(Launcher.instance.unitSize + (Launcher.instance.unitSize / 5), 0, Launcher.instance.unitSize, 0);
         mpSongNameTextView.setTypeface(Launcher.instance.getTypeface());
         mpSongNameTextView.setX(w * 2);
@@ -545,7 +541,7 @@ public final class LauncherPageAdapter extends PagerAdapter {
         RelativeLayout.LayoutParams mpTextViewLP = new RelativeLayout.LayoutParams(singleLineTextW, singleLineTextW / 10);
         mpTextView.setLayoutParams(mpTextViewLP);
         mpTextViewLP.setMargins(Launcher.instance.unitSize, 0, Launcher.instance.unitSize, 0);
-        mpTextView.setTextColor(-1);
+        mpTextView.setTextColor(Color.WHITE);
         mpTextView.setPadding(Launcher.instance.unitSize + (Launcher.instance.unitSize / 5), 0, Launcher.instance.unitSize, 0);
         mpTextView.setX(w * 2);
         mpTextView.setTypeface(Launcher.instance.getTypeface());
@@ -568,7 +564,7 @@ public final class LauncherPageAdapter extends PagerAdapter {
 
         padding = Launcher.instance.unitSize;
         ImageView songListIcon = new ImageView(builder.context);
-        RelativeLayout.LayoutParams slicLP = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams slicLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         songListIcon.setLayoutParams(slicLP);
         songListIcon.setImageResource(R.drawable.playlist);
         songListIcon.setPadding(padding, padding, padding, padding);
@@ -592,7 +588,7 @@ public final class LauncherPageAdapter extends PagerAdapter {
         previousButton.addView(previousButtonCircle);
 
         ImageView prevImage = new ImageView(builder.context);
-        RelativeLayout.LayoutParams piLP = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams piLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         prevImage.setLayoutParams(piLP);
         piLP.addRule(RelativeLayout.CENTER_IN_PARENT);
         prevImage.setImageResource(R.drawable.previous);
@@ -611,13 +607,13 @@ public final class LauncherPageAdapter extends PagerAdapter {
 
         PlayIconView playPauseIcon = new PlayIconView(builder.context, playButtonMeasure, playButtonMeasure, Launcher.instance.getThemeColor());
         playPauseIcon.setLayoutParams(new RelativeLayout.LayoutParams(playButtonMeasure, playButtonMeasure));
-        playPauseIcon.setBackgroundColor(0);
+        playPauseIcon.setBackgroundColor(Color.TRANSPARENT);
         currentTheme = Launcher.instance.getThemeColor();
         ViewGroup playButtonCircle = CircleButton.create(builder.context, playButtonMeasure, playButtonMeasure, currentTheme);
         playButton.addView(playButtonCircle);
 
         ImageView playImage = new ImageView(builder.context);
-        RelativeLayout.LayoutParams playImageLP = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams playImageLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         playImage.setLayoutParams(playImageLP);
         playImageLP.addRule(RelativeLayout.CENTER_IN_PARENT);
         playImage.setImageResource(R.drawable.play);
@@ -638,7 +634,7 @@ public final class LauncherPageAdapter extends PagerAdapter {
         nextButton.addView(nextButtonCircle);
 
         ImageView nextImage = new ImageView(builder.context);
-        RelativeLayout.LayoutParams nextImageLP = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams nextImageLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         nextImage.setLayoutParams(nextImageLP);
         nextImageLP.addRule(RelativeLayout.CENTER_IN_PARENT);
         nextImage.setImageResource(R.drawable.next);
@@ -650,7 +646,7 @@ public final class LauncherPageAdapter extends PagerAdapter {
         // placed 33 px above that line.
         height = Launcher.instance.screenHeight * 63 / 100;
         width = width2 * 65 / 100;
-        RelativeLayout.LayoutParams sbLayoutParams = new RelativeLayout.LayoutParams(width, -2);
+        RelativeLayout.LayoutParams sbLayoutParams = new RelativeLayout.LayoutParams(width, RelativeLayout.LayoutParams.WRAP_CONTENT);
         ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSeekBarView().setLayoutParams(sbLayoutParams);
         sbLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSeekBarView().setY(height);
@@ -660,7 +656,7 @@ public final class LauncherPageAdapter extends PagerAdapter {
         ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSongStartTimeView().setLayoutParams(sstvLayoutParams);
         ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSongStartTimeView().setGravity(Gravity.CENTER);
         ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSongStartTimeView().setText("00:00");
-        ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSongStartTimeView().setTextColor(-1);
+        ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSongStartTimeView().setTextColor(Color.WHITE);
         ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSongStartTimeView().setMaxLines(1);
         ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSongStartTimeView().setEllipsize(TextUtils.TruncateAt.END);
         ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSongStartTimeView().setX((float) Launcher.instance.unitSize);
@@ -672,7 +668,7 @@ public final class LauncherPageAdapter extends PagerAdapter {
         ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSongEndTimeView().setLayoutParams(setLayoutParams);
         ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSongEndTimeView().setGravity(Gravity.CENTER);
         ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSongEndTimeView().setText("00:00");
-        ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSongEndTimeView().setTextColor(-1);
+        ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSongEndTimeView().setTextColor(Color.WHITE);
         ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSongEndTimeView().setMaxLines(1);
         ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSongEndTimeView().setEllipsize(TextUtils.TruncateAt.END);
         ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSongEndTimeView().setX((Launcher.instance.screenWidth * 80) / 100);
@@ -768,7 +764,7 @@ public final class LauncherPageAdapter extends PagerAdapter {
 
             case "ICON_PADDING":
                 RelativeLayout rl5 = new RelativeLayout(sourceThemePageManager.launcher);
-                rl5.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                rl5.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
                 int ml = IconViewFactory.dpToPx(20.0F);
                 // A 20 dp margin is subtracted on each side. The control's height is 16% of the
@@ -781,22 +777,20 @@ public final class LauncherPageAdapter extends PagerAdapter {
                 // Clearing the will-not-draw flag lets this view's own drawing run even if it is a
                 // container.
                 ipv.setWillNotDraw(false);
-                // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-                ipv.borderPaint = new Paint(1);
-                ipv.borderPaint.setColor(-1);
+                ipv.borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                ipv.borderPaint.setColor(Color.WHITE);
                 ipv.borderPaint.setStyle(Paint.Style.STROKE);
                 ipv.borderPaint.setStrokeWidth(3.0f);
                 ipv.borderRect = new RectF();
-                ipv.labelPaint = new TextPaint(1);
-                ipv.labelPaint.setColor(-1);
-                // Unit 1 is COMPLEX_UNIT_DIP. The 14 dp size is converted to pixels and truncated
-                // to an int.
-                ipv.labelPaint.setTextSize((int) TypedValue.applyDimension(1, 14.0F, ipv.getResources().getDisplayMetrics()));
+                ipv.labelPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+                ipv.labelPaint.setColor(Color.WHITE);
+                // The 14 dp size is converted to pixels and truncated to an int.
+                ipv.labelPaint.setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14.0F, ipv.getResources().getDisplayMetrics()));
                 ipv.labelPaint.setTextAlign(Paint.Align.LEFT);
                 ipv.labelPaint.setTypeface(Launcher.instance.getTypeface());
-                ipv.valuePaint = new TextPaint(1);
-                ipv.valuePaint.setColor(-1);
-                ipv.valuePaint.setTextSize((int) TypedValue.applyDimension(1, 10.0F, ipv.getResources().getDisplayMetrics()));
+                ipv.valuePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+                ipv.valuePaint.setColor(Color.WHITE);
+                ipv.valuePaint.setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0F, ipv.getResources().getDisplayMetrics()));
                 ipv.valuePaint.setTextAlign(Paint.Align.CENTER);
                 ipv.valuePaint.setTypeface(Launcher.instance.getTypeface());
                 ipv.setOnTouchListener(
@@ -827,7 +821,7 @@ public final class LauncherPageAdapter extends PagerAdapter {
 
             case "NEON_GRADIENT":
                 RelativeLayout rl6 = new RelativeLayout(sourceThemePageManager.launcher);
-                GeometryUtils.setSize(-1, -1, rl6);
+                GeometryUtils.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, rl6);
                 float screenW = Launcher.instance.screenWidth;
                 // The gap is 2.8% of the screen width. Swatches are sized so that seven fit in a
                 // row with six gaps between them. For example, on 1080 px the gap is 30.24, the
@@ -844,7 +838,7 @@ public final class LauncherPageAdapter extends PagerAdapter {
 
                 csv5.setLayoutParams(csv5LP);
                 csv5LP.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                csv5.setBackgroundColor(0);
+                csv5.setBackgroundColor(Color.TRANSPARENT);
                 rl6.addView(csv5);
                 AppItem item5 = sourceThemePageManager.theme;
                 // The check is on colors, but colorCodes[0] is read. A theme with at least one

@@ -37,8 +37,6 @@ import theme.ThemePageSource;
  * widget lists, and small conversions. All work on Launcher.instance.
  */
 public final class IconViewFactory {
-    public static DebugLogger logger = new DebugLogger();
-
     private IconViewFactory() {
     }
 

@@ -10,7 +10,6 @@ public final class PerThreadRandomProvider extends RandomProvider {
     @Override
     public final Random getRandom() {
         // Each calling thread reads its own Random from the holder.
-        Object implStorage = this.randomStorage.get();
-        return (Random) implStorage;
+        return (Random) this.randomStorage.get();
     }
 }

@@ -9,7 +9,6 @@ import com.lwsipl.elegantlauncher.R;
 
 import common.AppPrefsHolder;
 import common.BaseTouchAction;
-import common.DebugLogger;
 import common.IconViewFactory;
 import common.WidgetKey;
 
@@ -61,28 +60,19 @@ public final class BatteryTouchHandler extends BaseTouchAction {
     @Override
     public final void bindView() {
 
-        WidgetKey builder = new WidgetKey();
-        IconViewFactory.sendAction(builder.forWidget("BATTERY"), "BIND_VIEW");
+        IconViewFactory.sendAction(new WidgetKey().forWidget("BATTERY"), "BIND_VIEW");
     }
 
     @Override
     public final void handleTouch(MotionEvent event) {
-        BatteryTouchHandler handler = this;
-        BatteryWidget widget = handler.owner;
-        Context context = handler.context;
-
-        int action = event.getAction();
         // Acts only on ACTION_DOWN; moves and releases are ignored.
-        if (action == MotionEvent.ACTION_DOWN) {
-            float x = event.getX();
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // touchX is stored on the widget before the hit test reads it back.
-            widget.touchX = x;
+            owner.touchX = event.getX();
             float y = event.getY();
-            float touchX = widget.touchX;
-            int width = handler.widthLimit;
             // The hit area is the right three quarters, strictly inside the bounds. For width 400,
             // x must fall in (100, 400).
-            if (touchX > width / 4f && touchX < width && y > 0 && y < handler.heightLimit) {
+            if (owner.touchX > widthLimit / 4f && owner.touchX < widthLimit && y > 0 && y < heightLimit) {
                 // A user-chosen battery app takes priority; otherwise the system battery usage
                 // screen is used.
                 if (AppPrefsHolder.getInstance().prefs.getBoolean(R.string.pref_key__is_default_battery_changed, false)) {
@@ -90,7 +80,6 @@ public final class BatteryTouchHandler extends BaseTouchAction {
                     IconViewFactory.launchApp(pkgName);
                 }
                 else {
-                    DebugLogger logger = IconViewFactory.logger;
                     // fall back to the system battery usage screen
                     Intent intent = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
                     // NEW_TASK is needed because the context here need not be an Activity.

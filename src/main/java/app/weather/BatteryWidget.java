@@ -14,8 +14,6 @@ import android.widget.RelativeLayout;
 import com.lwsipl.elegantlauncher.Launcher;
 import com.lwsipl.elegantlauncher.R;
 
-import common.DebugLogger;
-import common.IconViewFactory;
 import iconset.GeometryUtils;
 import widgets.Refreshable;
 
@@ -75,8 +73,6 @@ public final class BatteryWidget extends RelativeLayout
      * fields; the values appear on the next onDraw.
      */
     public final void refreshBatteryLevel(){
-        DebugLogger logger = IconViewFactory.logger;
-
         int levelValue = 50;
         Context context = Launcher.instance;
         if(context != null) {
@@ -173,17 +169,15 @@ public final class BatteryWidget extends RelativeLayout
         paint.setTextAlign(Paint.Align.LEFT);
         paint.setStrokeWidth(4.0f);
         paint.setTypeface(this.typeface);
-        // paint2 is the same Paint, so RIGHT alignment and size 1.5*margin (30 for margin 20) also
-        // apply to paint. Alignment is reset to CENTER for the percentage only.
-        Paint paint2 = this.paint;
-        paint2.setTextAlign(Paint.Align.RIGHT);
-        paint2.setTextSize(margin + (margin / 2));
-        Path path2 = this.path;
-        path2.reset();
+        // RIGHT alignment and size 1.5*margin (30 for margin 20) stay on the paint. Alignment is
+        // reset to CENTER for the percentage only.
+        paint.setTextAlign(Paint.Align.RIGHT);
+        paint.setTextSize(margin + (margin / 2));
+        path.reset();
         // With RIGHT alignment, the title ends at width-margin/2 on the baseline height/10.
-        path2.moveTo(centerX / 2, height / 10);
-        path2.lineTo(width - (margin / 2), height / 10);
-        canvas.drawTextOnPath(title, path2, 0.0f, 0.0f, paint2);
+        path.moveTo(centerX / 2, height / 10);
+        path.lineTo(width - (margin / 2), height / 10);
+        canvas.drawTextOnPath(title, path, 0.0f, 0.0f, paint);
 
         paint.setTextAlign(Paint.Align.CENTER);
         path.reset();

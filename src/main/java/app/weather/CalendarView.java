@@ -16,8 +16,6 @@ import java.util.Date;
 import java.util.Locale;
 
 import calendar.CalendarWidgetListener;
-import common.DebugLogger;
-import common.IconViewFactory;
 import drawutil.PaintHelper;
 
 /**
@@ -25,8 +23,6 @@ import drawutil.PaintHelper;
  * hold the day labels, so the strip spans eight column widths.
  */
 public final class CalendarView extends RelativeLayout implements CalendarWidgetListener {
-    public static final int DEFAULT_INDEX = 0;
-
     public float touchX;
 
     public int baselineY;
@@ -64,7 +60,6 @@ public final class CalendarView extends RelativeLayout implements CalendarWidget
 
     public final void updateDayInfo() {
         weekdayName = getDateLocalDefault();
-        DebugLogger logger = IconViewFactory.logger;
         Date date = Calendar.getInstance().getTime();
         // The day of month uses the default locale, unlike the weekday.
         dateNumber = new SimpleDateFormat("dd", Locale.getDefault()).format(date.getTime());
@@ -112,56 +107,56 @@ public final class CalendarView extends RelativeLayout implements CalendarWidget
         this.textPaint.setTextAlign(Paint.Align.CENTER);
         this.textPaint.setColor(Color.parseColor("#" + this.colorHex));
         // With a width of 540, the date number is drawn at 27 px and the day labels at 20 px.
-        this.textPaint.setTextSize((float) (this.viewWidth / 20));
+        this.textPaint.setTextSize(this.viewWidth / 20);
         this.path.reset();
-        this.path.moveTo(0.0f, (float) this.baselineY);
-        this.path.lineTo((float) this.columnWidth, (float) this.baselineY);
+        this.path.moveTo(0.0f, this.baselineY);
+        this.path.lineTo(this.columnWidth, this.baselineY);
         // Text is centre-aligned on a path one column wide, so each string is centred in its
         // column and shifted down by textOffset / 2.
-        canvas.drawTextOnPath(this.dateNumber, this.path, 0.0f, (float) (this.textOffset / 2), this.textPaint);
-        this.textPaint.setTextSize((float) (this.viewWidth / 27));
+        canvas.drawTextOnPath(this.dateNumber, this.path, 0.0f, this.textOffset / 2, this.textPaint);
+        this.textPaint.setTextSize(this.viewWidth / 27);
         this.textPaint.setColor(Color.WHITE);
         this.path.reset();
-        this.path.moveTo((float) this.columnWidth, (float) this.baselineY);
-        this.path.lineTo((float) (this.columnWidth * 2), (float) this.baselineY);
-        canvas.drawTextOnPath(this.dayLabel1, this.path, 0.0f, (float) (this.textOffset / 2), this.textPaint);
+        this.path.moveTo(this.columnWidth, this.baselineY);
+        this.path.lineTo(this.columnWidth * 2, this.baselineY);
+        canvas.drawTextOnPath(this.dayLabel1, this.path, 0.0f, this.textOffset / 2, this.textPaint);
         this.path.reset();
-        this.path.moveTo((float) (this.columnWidth * 2), (float) this.baselineY);
-        this.path.lineTo((float) (this.columnWidth * 3), (float) this.baselineY);
-        canvas.drawTextOnPath(this.dayLabel2, this.path, 0.0f, (float) (this.textOffset / 2), this.textPaint);
+        this.path.moveTo(this.columnWidth * 2, this.baselineY);
+        this.path.lineTo(this.columnWidth * 3, this.baselineY);
+        canvas.drawTextOnPath(this.dayLabel2, this.path, 0.0f, this.textOffset / 2, this.textPaint);
         this.path.reset();
-        this.path.moveTo((float) (this.columnWidth * 3), (float) this.baselineY);
-        this.path.lineTo((float) (this.columnWidth * 4), (float) this.baselineY);
-        canvas.drawTextOnPath(this.dayLabel3, this.path, 0.0f, (float) (this.textOffset / 2), this.textPaint);
+        this.path.moveTo(this.columnWidth * 3, this.baselineY);
+        this.path.lineTo(this.columnWidth * 4, this.baselineY);
+        canvas.drawTextOnPath(this.dayLabel3, this.path, 0.0f, this.textOffset / 2, this.textPaint);
         this.path.reset();
-        this.path.moveTo((float) (this.columnWidth * 4), (float) this.baselineY);
-        this.path.lineTo((float) (this.columnWidth * 5), (float) this.baselineY);
-        canvas.drawTextOnPath(this.dayLabel4, this.path, 0.0f, (float) (this.textOffset / 2), this.textPaint);
+        this.path.moveTo(this.columnWidth * 4, this.baselineY);
+        this.path.lineTo(this.columnWidth * 5, this.baselineY);
+        canvas.drawTextOnPath(this.dayLabel4, this.path, 0.0f, this.textOffset / 2, this.textPaint);
         this.path.reset();
-        this.path.moveTo((float) (this.columnWidth * 5), (float) this.baselineY);
-        this.path.lineTo((float) (this.columnWidth * 6), (float) this.baselineY);
-        canvas.drawTextOnPath(this.dayLabel5, this.path, 0.0f, (float) (this.textOffset / 2), this.textPaint);
+        this.path.moveTo(this.columnWidth * 5, this.baselineY);
+        this.path.lineTo(this.columnWidth * 6, this.baselineY);
+        canvas.drawTextOnPath(this.dayLabel5, this.path, 0.0f, this.textOffset / 2, this.textPaint);
         this.path.reset();
-        this.path.moveTo((float) (this.columnWidth * 6), (float) this.baselineY);
-        this.path.lineTo((float) (this.columnWidth * 7), (float) this.baselineY);
-        canvas.drawTextOnPath(this.dayLabel6, this.path, 0.0f, (float) (this.textOffset / 2), this.textPaint);
+        this.path.moveTo(this.columnWidth * 6, this.baselineY);
+        this.path.lineTo(this.columnWidth * 7, this.baselineY);
+        canvas.drawTextOnPath(this.dayLabel6, this.path, 0.0f, this.textOffset / 2, this.textPaint);
         this.path.reset();
-        this.path.moveTo((float) (this.columnWidth * 7), (float) this.baselineY);
-        this.path.lineTo((float) (this.columnWidth * 8), (float) this.baselineY);
-        canvas.drawTextOnPath(this.dayLabel7, this.path, 0.0f, (float) (this.textOffset / 2), this.textPaint);
+        this.path.moveTo(this.columnWidth * 7, this.baselineY);
+        this.path.lineTo(this.columnWidth * 8, this.baselineY);
+        canvas.drawTextOnPath(this.dayLabel7, this.path, 0.0f, this.textOffset / 2, this.textPaint);
         PaintHelper.applyHexColor(new StringBuilder("#"), this.colorHex, this.strokePaint);
         this.strokePaint.setStyle(Paint.Style.STROKE);
         // The highlight box is inset by viewWidth / 120 at the top and bottom. For example, width
         // 600, height 100, columnWidth 70 and todayIndex 3 give a box spanning x 210 to 280 and y
         // 5 to 95.
-        this.strokePaint.setStrokeWidth((float) (this.viewWidth / 120));
+        this.strokePaint.setStrokeWidth(this.viewWidth / 120);
         this.path.reset();
         // A todayIndex of 0 would outline the date column instead of a day.
-        this.path.moveTo((float) (this.columnWidth * this.todayIndex), (float) (this.viewWidth / 120));
-        this.path.lineTo((float) ((this.todayIndex * this.columnWidth) + this.columnWidth), (float) (this.viewWidth / 120));
-        this.path.lineTo((float) ((this.todayIndex * this.columnWidth) + this.columnWidth), (float) (this.viewHeight - (this.viewWidth / 120)));
-        this.path.lineTo((float) (this.columnWidth * this.todayIndex), (float) (this.viewHeight - (this.viewWidth / 120)));
-        this.path.lineTo((float) (this.columnWidth * this.todayIndex), (float) (this.viewWidth / 120));
+        this.path.moveTo(this.columnWidth * this.todayIndex, this.viewWidth / 120);
+        this.path.lineTo((this.todayIndex * this.columnWidth) + this.columnWidth, this.viewWidth / 120);
+        this.path.lineTo((this.todayIndex * this.columnWidth) + this.columnWidth, this.viewHeight - (this.viewWidth / 120));
+        this.path.lineTo(this.columnWidth * this.todayIndex, this.viewHeight - (this.viewWidth / 120));
+        this.path.lineTo(this.columnWidth * this.todayIndex, this.viewWidth / 120);
         canvas.drawPath(this.path, this.strokePaint);
     }
 

@@ -72,11 +72,11 @@ public final class ClockView extends RelativeLayout implements ClockWidgetListen
         this.paint.setTypeface(this.typeface);
         // Text sizes use integer division. A width of 700 gives 100 px for the time and 46 px for
         // AM/PM.
-        this.paint.setTextSize((float) (this.viewWidth / 7));
-        canvas.drawTextOnPath(this.hourText + " : " + this.minuteText, this.path, 0.0f, (float) (-this.timeOffset), this.paint);
-        this.paint.setTextSize((float) (this.viewWidth / 15));
+        this.paint.setTextSize(this.viewWidth / 7);
+        canvas.drawTextOnPath(this.hourText + " : " + this.minuteText, this.path, 0.0f, -this.timeOffset, this.paint);
+        this.paint.setTextSize(this.viewWidth / 15);
         // AM/PM starts 40% along the path, which is 280 px for a width of 700.
-        canvas.drawTextOnPath("  " + this.amPmText, this.path, (float) ((this.viewWidth * 40) / 100), (float) (this.amPmOffset * -3), this.paint);
+        canvas.drawTextOnPath("  " + this.amPmText, this.path, (this.viewWidth * 40) / 100, this.amPmOffset * -3, this.paint);
     }
 
     public ClockView(Context context) {

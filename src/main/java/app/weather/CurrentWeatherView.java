@@ -87,18 +87,17 @@ public final class CurrentWeatherView extends RelativeLayout implements WeatherL
     }
 
     public final void refreshData() {
-        WeatherData weatherData2 = this.weatherData;
-        this.rangeText = weatherData2.getTempRange();
+        this.rangeText = this.weatherData.getTempRange();
         // "Clear" is passed as the default condition text.
-        this.conditionText = weatherData2.getString(R.string.pref_key__temp_condition, "Clear");
-        this.unit = weatherData2.getTempUnit();
+        this.conditionText = this.weatherData.getString(R.string.pref_key__temp_condition, "Clear");
+        this.unit = this.weatherData.getTempUnit();
         // Celsius is shown as stored. Any other unit is passed through convertTemperature, so 21
         // and C give "21°C".
         if ("C".equalsIgnoreCase(this.unit)) {
-            this.tempText = weatherData2.getTemperature() + "°" + this.unit;
+            this.tempText = this.weatherData.getTemperature() + "°" + this.unit;
             return;
         }
-        this.tempText = IconViewFactory.convertTemperature(weatherData2.getTemperature()) + "°" + this.unit;
+        this.tempText = IconViewFactory.convertTemperature(this.weatherData.getTemperature()) + "°" + this.unit;
     }
 
     @Override
@@ -119,13 +118,13 @@ public final class CurrentWeatherView extends RelativeLayout implements WeatherL
         super.onDraw(canvas);
         this.paint.setColor(Color.parseColor(this.colorHex));
         this.paint.setStyle(Paint.Style.FILL);
-        this.paint.setStrokeWidth((float) this.padding);
-        this.paint.setTextSize((float) (this.viewWidth / 8));
+        this.paint.setStrokeWidth(this.padding);
+        this.paint.setTextSize(this.viewWidth / 8);
         this.paint.setTextAlign(Paint.Align.CENTER);
         this.paint.setTypeface(this.typeface);
         this.path.reset();
-        this.path.moveTo(0.0f, (float) (this.viewHeight / 8));
-        this.path.lineTo((float) this.viewWidth, (float) (this.viewHeight / 8));
+        this.path.moveTo(0.0f, this.viewHeight / 8);
+        this.path.lineTo(this.viewWidth, this.viewHeight / 8);
         canvas.drawTextOnPath(this.conditionText, this.path, 0.0f, 0.0f, this.paint);
         // Half the icon's side is viewWidth / 4 - padding. A width of 600 gives padding 20 and
         // half-side 130, so the icon is a 260 px square centred at (300, viewHeight / 3).
@@ -136,14 +135,14 @@ public final class CurrentWeatherView extends RelativeLayout implements WeatherL
             this.icon.draw(canvas);
         }
         this.path.reset();
-        this.path.moveTo(0.0f, (float) ((this.viewHeight * 3) / 5));
-        this.path.lineTo((float) this.viewWidth, (float) ((this.viewHeight * 3) / 5));
+        this.path.moveTo(0.0f, (this.viewHeight * 3) / 5);
+        this.path.lineTo(this.viewWidth, (this.viewHeight * 3) / 5);
         // The range and the temperature share the path at 3/5 of the height. For a height of 500
         // the path is at 300, the range is drawn at 310 and the temperature at 410.
-        canvas.drawTextOnPath(this.rangeText, this.path, 0.0f, (float) (this.viewHeight / 50), this.paint);
+        canvas.drawTextOnPath(this.rangeText, this.path, 0.0f, this.viewHeight / 50, this.paint);
         // The text size is enlarged only after the range is drawn, so these two draws must stay in
         // this order.
-        this.paint.setTextSize((float) (this.viewWidth / 6));
-        canvas.drawTextOnPath(this.tempText, this.path, 0.0f, (float) ((this.viewHeight / 5) + (this.viewHeight / 50)), this.paint);
+        this.paint.setTextSize(this.viewWidth / 6);
+        canvas.drawTextOnPath(this.tempText, this.path, 0.0f, (this.viewHeight / 5) + (this.viewHeight / 50), this.paint);
     }
 }

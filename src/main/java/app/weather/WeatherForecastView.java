@@ -23,8 +23,6 @@ import weather.WeatherListener;
  * middle and the temperature range below.
  */
 public final class WeatherForecastView extends RelativeLayout implements WeatherListener {
-    public static final int DEFAULT_INDEX = 0;
-
     public float touchX;
 
     public final String colorHex;
@@ -97,17 +95,15 @@ public final class WeatherForecastView extends RelativeLayout implements Weather
     }
 
     public final void refreshData() {
-        WeatherData weatherData2 = this.weatherData;
-        this.unit = weatherData2.getTempUnit();
-        weatherData2.getTemperature();
-        int day1High = weatherData2.getDay1High();
-        int day1Low = weatherData2.getDay1Low();
-        int day2High = weatherData2.getDay2High();
-        int day2Low = weatherData2.getDay2Low();
-        int day3High = weatherData2.getDay3High();
-        int day3Low = weatherData2.getDay3Low();
-        int day4High = weatherData2.getDay4High();
-        int day4Low = weatherData2.getDay4Low();
+        this.unit = this.weatherData.getTempUnit();
+        int day1High = this.weatherData.getDay1High();
+        int day1Low = this.weatherData.getDay1Low();
+        int day2High = this.weatherData.getDay2High();
+        int day2Low = this.weatherData.getDay2Low();
+        int day3High = this.weatherData.getDay3High();
+        int day3Low = this.weatherData.getDay3Low();
+        int day4High = this.weatherData.getDay4High();
+        int day4Low = this.weatherData.getDay4Low();
         this.dayLabel1 = IconViewFactory.getDayName(1);
         this.dayLabel2 = IconViewFactory.getDayName(2);
         this.dayLabel3 = IconViewFactory.getDayName(3);
@@ -146,18 +142,18 @@ public final class WeatherForecastView extends RelativeLayout implements Weather
         super.onDraw(canvas);
         this.paint.setColor(Color.parseColor(this.colorHex));
         this.paint.setStyle(Paint.Style.FILL);
-        this.paint.setStrokeWidth((float) this.padding);
-        this.paint.setTextSize((float) (this.viewWidth / 20));
+        this.paint.setStrokeWidth(this.padding);
+        this.paint.setTextSize(this.viewWidth / 20);
         this.paint.setTextAlign(Paint.Align.CENTER);
         this.paint.setTypeface(this.typeface);
         this.path.reset();
         // The label baseline is viewHeight/5 + viewHeight/20. A height of 200 gives 40 + 10 = 50.
         // The range is drawn 3/5 of the height below that, at 170.
         int y = (this.viewHeight / 5) + (this.viewHeight / 20);
-        this.path.moveTo(0.0f, (float) y);
-        this.path.lineTo((float) (this.viewWidth / 4), (float) y);
+        this.path.moveTo(0.0f, y);
+        this.path.lineTo(this.viewWidth / 4, y);
         canvas.drawTextOnPath(this.dayLabel1, this.path, 0.0f, 0.0f, this.paint);
-        canvas.drawTextOnPath(this.range1, this.path, 0.0f, (float) ((this.viewHeight * 3) / 5), this.paint);
+        canvas.drawTextOnPath(this.range1, this.path, 0.0f, (this.viewHeight * 3) / 5, this.paint);
         if (this.icon != null) {
             // The icon is a square of side viewHeight / 2, centred at x = viewWidth / 8 plus the
             // column's offset and at y = viewHeight / 2. For width 800 and height 200, the first
@@ -167,30 +163,30 @@ public final class WeatherForecastView extends RelativeLayout implements Weather
             this.icon.draw(canvas);
         }
         this.path.reset();
-        this.path.moveTo((float) (this.viewWidth / 4), (float) y);
-        this.path.lineTo((float) (this.viewWidth / 2), (float) y);
+        this.path.moveTo(this.viewWidth / 4, y);
+        this.path.lineTo(this.viewWidth / 2, y);
         canvas.drawTextOnPath(this.dayLabel2, this.path, 0.0f, 0.0f, this.paint);
-        canvas.drawTextOnPath(this.range2, this.path, 0.0f, (float) ((this.viewHeight * 3) / 5), this.paint);
+        canvas.drawTextOnPath(this.range2, this.path, 0.0f, (this.viewHeight * 3) / 5, this.paint);
         if (this.icon != null) {
             this.icon.setBounds((this.viewWidth / 8) + (this.viewWidth / 4) - (this.viewHeight / 4), (this.viewHeight / 2) - (this.viewHeight / 4), (this.viewWidth / 8) + (this.viewWidth / 4) + (this.viewHeight / 4), (this.viewHeight / 2) + (this.viewHeight / 4));
             DrawableCompat.setTint(this.icon, Color.parseColor(this.colorHex));
             this.icon.draw(canvas);
         }
         this.path.reset();
-        this.path.moveTo((float) (this.viewWidth / 2), (float) y);
-        this.path.lineTo((float) ((this.viewWidth * 3) / 4), (float) y);
+        this.path.moveTo(this.viewWidth / 2, y);
+        this.path.lineTo((this.viewWidth * 3) / 4, y);
         canvas.drawTextOnPath(this.dayLabel3, this.path, 0.0f, 0.0f, this.paint);
-        canvas.drawTextOnPath(this.range3, this.path, 0.0f, (float) ((this.viewHeight * 3) / 5), this.paint);
+        canvas.drawTextOnPath(this.range3, this.path, 0.0f, (this.viewHeight * 3) / 5, this.paint);
         if (this.icon != null) {
             this.icon.setBounds((this.viewWidth / 8) + (this.viewWidth / 2) - (this.viewHeight / 4), (this.viewHeight / 2) - (this.viewHeight / 4), (this.viewWidth / 8) + (this.viewWidth / 2) + (this.viewHeight / 4), (this.viewHeight / 2) + (this.viewHeight / 4));
             DrawableCompat.setTint(this.icon, Color.parseColor(this.colorHex));
             this.icon.draw(canvas);
         }
         this.path.reset();
-        this.path.moveTo((float) ((this.viewWidth * 3) / 4), (float) y);
-        this.path.lineTo((float) this.viewWidth, (float) y);
+        this.path.moveTo((this.viewWidth * 3) / 4, y);
+        this.path.lineTo(this.viewWidth, y);
         canvas.drawTextOnPath(this.dayLabel4, this.path, 0.0f, 0.0f, this.paint);
-        canvas.drawTextOnPath(this.range4, this.path, 0.0f, (float) ((this.viewHeight * 3) / 5), this.paint);
+        canvas.drawTextOnPath(this.range4, this.path, 0.0f, (this.viewHeight * 3) / 5, this.paint);
         if (this.icon != null) {
             this.icon.setBounds((this.viewWidth / 8) + ((this.viewWidth * 3) / 4) - (this.viewHeight / 4), (this.viewHeight / 2) - (this.viewHeight / 4), (this.viewWidth / 8) + ((this.viewWidth * 3) / 4) + (this.viewHeight / 4), (this.viewHeight / 2) + (this.viewHeight / 4));
             DrawableCompat.setTint(this.icon, Color.parseColor(this.colorHex));

@@ -16,7 +16,6 @@ import java.util.Map;
 import common.AppPrefsHolder;
 import common.AppShortcut;
 import common.BaseTouchAction;
-import common.DebugLogger;
 import common.IconViewFactory;
 import common.WidgetKey;
 
@@ -53,12 +52,10 @@ public final class WidgetTouchHandler extends BaseTouchAction {
                 IconViewFactory.sendAction(new WidgetKey().forWidget("CLOCK"), "BIND_VIEW");
                 return;
             case 1:
-                int calendarIndex = CalendarView.DEFAULT_INDEX;
                 ((CalendarView) layout).getClass();
                 IconViewFactory.sendAction(new WidgetKey().forWidget("CALENDER"), "BIND_VIEW");
                 return;
             case 2:
-                int forecastIndex = WeatherForecastView.DEFAULT_INDEX;
                 ((WeatherForecastView) layout).getClass();
                 // Launcher.instance is dereferenced before rebinding, so it must already be set
                 // when a weather view is bound.
@@ -171,12 +168,10 @@ public final class WidgetTouchHandler extends BaseTouchAction {
                 // touchX is written to the view before the bounds test, so it changes even for
                 // taps outside the area.
                 clockView.touchX = event.getX();
-                clockView.getClass();
-                float touchX = clockView.touchX;
                 // Clock taps count only in the top three quarters of the height. For example, a
                 // height of 400 accepts y below 300. All bounds are exclusive, so a tap exactly on
                 // an edge is ignored.
-                if (touchX > 0.0f && touchX < width && event.getY() > 0.0f && event.getY() < ((float) (height * 3)) / 4.0f) {
+                if (clockView.touchX > 0.0f && clockView.touchX < width && event.getY() > 0.0f && event.getY() < height * 3 / 4.0f) {
                     // A clock app chosen by the user takes precedence over the system alarms
                     // screen.
                     if (AppPrefsHolder.getInstance().prefs.getBoolean(R.string.pref_key__is_default_clock_changed, false)) {
@@ -184,7 +179,6 @@ public final class WidgetTouchHandler extends BaseTouchAction {
                         return;
                     }
                     Context clockContext = clockView.context;
-                    DebugLogger logger = IconViewFactory.logger;
                     Intent intent = new Intent(AlarmClock.ACTION_SHOW_ALARMS);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Without resolveActivity, startActivity would throw ActivityNotFoundException
@@ -202,15 +196,12 @@ public final class WidgetTouchHandler extends BaseTouchAction {
                 }
                 CalendarView calendarView = (CalendarView) layout;
                 calendarView.touchX = event.getX();
-                calendarView.getClass();
-                float calX = calendarView.touchX;
                 // Calendar taps use the full height, unlike the clock's top three quarters.
-                if (calX > 0.0f && calX < width && event.getY() > 0.0f && event.getY() < height) {
+                if (calendarView.touchX > 0.0f && calendarView.touchX < width && event.getY() > 0.0f && event.getY() < height) {
                     if (AppPrefsHolder.getInstance().prefs.getBoolean(R.string.pref_key__is_default_calender_changed, false)) {
                         IconViewFactory.launchApp(AppPrefsHolder.getInstance().prefs.getString(R.string.pref_key__default_calender_activity_pkg, ""));
                         return;
                     }
-                    DebugLogger logger2 = IconViewFactory.logger;
                     // LinkedHashMap keeps insertion order, so packages are tried in the order
                     // listed.
                     LinkedHashMap<String, String> calendarPackages = new LinkedHashMap<>();
@@ -249,15 +240,9 @@ public final class WidgetTouchHandler extends BaseTouchAction {
                 }
                 WeatherForecastView weatherForecastView = (WeatherForecastView) layout;
                 weatherForecastView.touchX = event.getX();
-                weatherForecastView.getClass();
                 // The weather views accept taps anywhere inside their full width and height.
                 if (weatherForecastView.touchX > 0.0f && weatherForecastView.touchX < width && event.getY() > 0.0f && event.getY() < height) {
-                    float touchX2 = weatherForecastView.touchX;
-                    float touchY = event.getY();
-                    if (touchX2 > 0.0f && touchX2 < width && touchY > 0.0f && touchY < height) {
-                        IconViewFactory.openWeatherApp();
-                        return;
-                    }
+                    IconViewFactory.openWeatherApp();
                     return;
                 }
                 return;
@@ -267,13 +252,8 @@ public final class WidgetTouchHandler extends BaseTouchAction {
                 }
                 CurrentWeatherView currentWeatherView = (CurrentWeatherView) layout;
                 currentWeatherView.touchX = event.getX();
-                currentWeatherView.getClass();
                 if (currentWeatherView.touchX > 0.0f && currentWeatherView.touchX < width && event.getY() > 0.0f && event.getY() < height) {
-                    float touchX3 = currentWeatherView.touchX;
-                    float touchY2 = event.getY();
-                    if (touchX3 > 0.0f && touchX3 < width && touchY2 > 0.0f && touchY2 < height) {
-                        IconViewFactory.openWeatherApp();
-                    }
+                    IconViewFactory.openWeatherApp();
                 }
         }
     }

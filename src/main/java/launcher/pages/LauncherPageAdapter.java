@@ -102,9 +102,9 @@ public final class LauncherPageAdapter extends PagerAdapter {
     public LauncherPageAdapter(MusicPageSource sourceMusicPageManager) {
         this.kind = 1;
         this.source = sourceMusicPageManager;
-        ((ArrayList) ((MusicPageSource) this.source).pages).clear();
-        ((ArrayList) ((MusicPageSource) this.source).pages).add((RelativeLayout) new MusicPageSource(1).createPage());
-        ((ArrayList) ((MusicPageSource) this.source).pages).add((RelativeLayout) new AppGridPage(3).createView());
+        ((MusicPageSource) this.source).pages.clear();
+        ((MusicPageSource) this.source).pages.add(new MusicPageSource(1).createPage());
+        ((MusicPageSource) this.source).pages.add(new AppGridPage(3).createView());
     }
 
     public LauncherPageAdapter(ThemePageSource sourceThemePageManager) {
@@ -114,11 +114,10 @@ public final class LauncherPageAdapter extends PagerAdapter {
         // discards any pages built by an earlier instance.
         ThemePageSource.pages.clear();
         for (int themePageIndex=0;themePageIndex<((ThemePageSource) this.source).pageCount;themePageIndex++){
-            RelativeLayout themeupView =  new RelativeLayout(((ThemePageSource) this.source).launcher);
             // Page types are read starting from the source's current pageTypeIndex, which is
             // advanced here and never reset. pageTypes must therefore have at least pageTypeIndex
             // + pageCount entries.
-            ThemePageSource.pages.add(createThemePageComponent((String) ((ThemePageSource) source).pageTypes.get(((ThemePageSource) source).pageTypeIndex), (ThemePageSource) source));
+            ThemePageSource.pages.add(createThemePageComponent(((ThemePageSource) source).pageTypes.get(((ThemePageSource) source).pageTypeIndex), (ThemePageSource) source));
             ((ThemePageSource) this.source).pageTypeIndex++;
         }
     }
@@ -131,31 +130,28 @@ public final class LauncherPageAdapter extends PagerAdapter {
         homePageData.pages.clear();
         int i = 0;
         while (i < homePageData.pageCount) {
-            ArrayList list = homePageData.pages;
-            HomePageData homeType = (HomePageData) this.source;
             // The preview takes 56% of the page width. With the frame offset of 22% set below,
             // this leaves 22% on each side. For example, on a 1080 px page the preview is 604 px
             // wide at x = 237.6.
-            int previewWidth = homeType.pageWidth * 56 / 100;
-            float previewHeight = homeType.pageHeight * 56 / 100;
-            float previewWidthF = previewWidth;
-            RelativeLayout page = new RelativeLayout(homeType.context);
-            ViewGroup.MarginLayoutParams pageParams = new LinearLayout.LayoutParams(homeType.pageWidth, LinearLayout.LayoutParams.MATCH_PARENT);
+            int previewWidth = homePageData.pageWidth * 56 / 100;
+            float previewHeight = homePageData.pageHeight * 56 / 100;
+            RelativeLayout page = new RelativeLayout(homePageData.context);
+            ViewGroup.MarginLayoutParams pageParams = new LinearLayout.LayoutParams(homePageData.pageWidth, LinearLayout.LayoutParams.MATCH_PARENT);
             page.setLayoutParams(pageParams);
             pageParams.setMargins(0, 0, 0, 0);
             page.setBackgroundColor(Color.TRANSPARENT);
             page.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-            RelativeLayout holder = new RelativeLayout(homeType.context);
-            RelativeLayout.LayoutParams holderParams = new RelativeLayout.LayoutParams(homeType.pageWidth,
-                    (int) (previewHeight / previewWidthF * previewWidthF));
+            RelativeLayout holder = new RelativeLayout(homePageData.context);
+            RelativeLayout.LayoutParams holderParams = new RelativeLayout.LayoutParams(homePageData.pageWidth,
+                    (int) (previewHeight / previewWidth * previewWidth));
             holderParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             holder.setLayoutParams(holderParams);
             page.addView(holder);
 
             ThemePreviewBuilder preview = new ThemePreviewBuilder();
             preview.iconIndex = 4;
-            int pageWidth = homeType.pageWidth;
-            AppItem theme = (AppItem) homeType.themes.get(i);
+            int pageWidth = homePageData.pageWidth;
+            AppItem theme = homePageData.themes.get(i);
             preview.previewWidth = previewWidth;
             preview.theme = theme;
             preview.init();
@@ -219,7 +215,7 @@ public final class LauncherPageAdapter extends PagerAdapter {
                 // never reached. Eight rows use iconNames indices 4 to 35, so the list must hold
                 // at least 36 names.
                 for (int slot = 4; slot < 24; slot++) {
-                    String iconName = (String) preview.iconNames.get(preview.iconIndex);
+                    String iconName = preview.iconNames.get(preview.iconIndex);
                     preview.iconIndex++;
                     rowLayout.addView(preview.createIcon(iconSize, iconName));
                     iconCount++;
@@ -245,7 +241,7 @@ public final class LauncherPageAdapter extends PagerAdapter {
             // The dock reads iconNames 0 to 3, the entries the grid skips by starting iconIndex at
             // 4.
             for (int dockIndex = 0; dockIndex < 4; dockIndex++) {
-                dockRow.addView(preview.createIcon(dockIconSize, (String) preview.iconNames.get(dockIndex)));
+                dockRow.addView(preview.createIcon(dockIconSize, preview.iconNames.get(dockIndex)));
             }
             screen.addView(dock);
             frame.addView(screen);
@@ -254,8 +250,8 @@ public final class LauncherPageAdapter extends PagerAdapter {
             bar.setY(preview.unit * 3.0F);
             frame.addView(bar);
             holder.addView(frame);
-            holder.setOnClickListener(new PreviewClickListener(homeType, 6));
-            list.add(page);
+            holder.setOnClickListener(new PreviewClickListener(homePageData, 6));
+            homePageData.pages.add(page);
             i++;
         }
     }
@@ -284,7 +280,7 @@ public final class LauncherPageAdapter extends PagerAdapter {
         RelativeLayout view;
         switch (this.kind) {
             case 1:
-                view = (RelativeLayout) ((ArrayList) ((MusicPageSource) this.source).pages).get(position);
+                view = (RelativeLayout) ((MusicPageSource) this.source).pages.get(position);
                 break;
             case 2:
                 view = (RelativeLayout) ThemePageSource.pages.get(position);
@@ -332,7 +328,7 @@ public final class LauncherPageAdapter extends PagerAdapter {
                 && ((Launcher) this.source).homePageBuilder.rows == index) {
             RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.fragment_default_dock, null);
             Launcher launcher = (Launcher) this.source;
-            RelativeLayout dockSeat = (RelativeLayout) layout.findViewById(R.id.dockSeat);
+            RelativeLayout dockSeat = layout.findViewById(R.id.dockSeat);
             dockSeat.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, launcher.dockHeight));
             ImageView arrow = new ImageView(Launcher.instance);
             int arrowSize = Launcher.instance.unitSize * 2;
@@ -345,24 +341,22 @@ public final class LauncherPageAdapter extends PagerAdapter {
             // Rotating by 180 degrees makes the down-arrow drawable point up, toward the panel.
             arrow.setRotation(180.0F);
             dockSeat.addView(arrow);
-            launcher.slidingPanel = (SlidingUpPanelLayout) layout.findViewById(R.id.sliding_layout_base);
+            launcher.slidingPanel = layout.findViewById(R.id.sliding_layout_base);
             // The panel height equals the dock height, so the collapsed panel shows just the dock
             // seat.
             launcher.slidingPanel.setPanelHeight(launcher.dockHeight);
             launcher.slidingPanel.setShadowHeight(0);
-            SlidingUpPanelLayout panel = launcher.slidingPanel;
-            if (panel != null) {
-                panel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+            if (launcher.slidingPanel != null) {
+                launcher.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
             }
-            launcher.allAppsLayout = (RelativeLayout) layout.findViewById(R.id.slidingLayoutAllApps);
+            launcher.allAppsLayout = layout.findViewById(R.id.slidingLayoutAllApps);
             // The all-apps layout begins fully transparent.
             launcher.allAppsLayout.setAlpha(0.0F);
-            ViewGroup homeBase = (RelativeLayout) layout.findViewById(R.id.fragmentHomeBase);
-            SlidingUpPanelLayout slidePanel = launcher.slidingPanel;
+            ViewGroup homeBase = layout.findViewById(R.id.fragmentHomeBase);
             DockPanelSlideListener slideListener = new DockPanelSlideListener(launcher, dockSeat);
             // The slide listener is added while holding the lock on the panel's listener list.
-            synchronized (slidePanel.panelSlideListeners) {
-                slidePanel.panelSlideListeners.add(slideListener);
+            synchronized (launcher.slidingPanel.panelSlideListeners) {
+                launcher.slidingPanel.panelSlideListeners.add(slideListener);
             }
             launcher.allAppsController = new AllAppsController(launcher.allAppsLayout);
             View homePage = launcher.homePageBuilder.buildHomePage();
@@ -467,7 +461,7 @@ public final class LauncherPageAdapter extends PagerAdapter {
         // The player view is a single shared instance that earlier builds may already have
         // attached. A View can have only one parent, so it is detached before addView, which would
         // otherwise throw.
-        MusicPlayerView musicPlayer = (MusicPlayerView) HomePageBuilder.musicController.playerView;
+        MusicPlayerView musicPlayer = HomePageBuilder.musicController.playerView;
         RelativeLayout.LayoutParams mppLP = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
         mppLP.addRule(RelativeLayout.CENTER_IN_PARENT);
         musicPlayer.setLayoutParams(mppLP);
@@ -477,15 +471,13 @@ public final class LauncherPageAdapter extends PagerAdapter {
         }
         musicPlayerView.addView(musicPlayer);
 
-        MusicPlayerView musicPlayer2 = (MusicPlayerView) HomePageBuilder.musicController.playerView;
-        View musicPlayerBase = musicPlayer2.getMusicBaseView();
+        View musicPlayerBase = musicPlayer.getMusicBaseView();
         RelativeLayout.LayoutParams musicBaseLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         musicBaseLP.addRule(RelativeLayout.CENTER_IN_PARENT);
         musicPlayerBase.setLayoutParams(musicBaseLP);
         musicPlayerBase.setBackgroundColor(Color.TRANSPARENT);
 
-        MusicPlayerView musicPlayer3 = (MusicPlayerView) HomePageBuilder.musicController.playerView;
-        View musicPlayerSongListBack = musicPlayer3.getMusicSongListBackView();
+        View musicPlayerSongListBack = musicPlayer.getMusicSongListBackView();
         RelativeLayout.LayoutParams musicSongListBackLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         musicSongListBackLP.addRule(RelativeLayout.CENTER_IN_PARENT);
         musicPlayerSongListBack.setLayoutParams(musicSongListBackLP);
@@ -497,8 +489,8 @@ public final class LauncherPageAdapter extends PagerAdapter {
         int width2 = (width * 3) / 2;
         int height2 = (height * 30) / 100;
 
-        ((MusicPlayerView) HomePageBuilder.musicController.playerView).getAlbumButtonView().removeAllViews();
-        RelativeLayout albumButton = ((MusicPlayerView) HomePageBuilder.musicController.playerView).getAlbumButtonView();
+        HomePageBuilder.musicController.playerView.getAlbumButtonView().removeAllViews();
+        RelativeLayout albumButton = HomePageBuilder.musicController.playerView.getAlbumButtonView();
         RelativeLayout.LayoutParams displayMetrics = new RelativeLayout.LayoutParams(width2, height2);
         albumButton.setLayoutParams(displayMetrics);
         albumButton.setX(0.0f);
@@ -527,7 +519,7 @@ public final class LauncherPageAdapter extends PagerAdapter {
 
         int singleLineTextW = (Launcher.instance.screenWidth * 3) / 4;
         int btnSize = Launcher.instance.screenWidth / 9;
-        TextView mpSongNameTextView = ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSongNameView();
+        TextView mpSongNameTextView = HomePageBuilder.musicController.playerView.getSongNameView();
         RelativeLayout.LayoutParams sntvLP = new RelativeLayout.LayoutParams(singleLineTextW, singleLineTextW / 10);
         mpSongNameTextView.setLayoutParams(sntvLP);
         sntvLP.setMargins(Launcher.instance.unitSize, 0, Launcher.instance.unitSize, 0);
@@ -537,7 +529,7 @@ public final class LauncherPageAdapter extends PagerAdapter {
         mpSongNameTextView.setX(w * 2);
         mpSongNameTextView.setY(Launcher.instance.screenHeight / 60);
 
-        TextView mpTextView = ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSingerNameView();
+        TextView mpTextView = HomePageBuilder.musicController.playerView.getSingerNameView();
         RelativeLayout.LayoutParams mpTextViewLP = new RelativeLayout.LayoutParams(singleLineTextW, singleLineTextW / 10);
         mpTextView.setLayoutParams(mpTextViewLP);
         mpTextViewLP.setMargins(Launcher.instance.unitSize, 0, Launcher.instance.unitSize, 0);
@@ -550,13 +542,13 @@ public final class LauncherPageAdapter extends PagerAdapter {
 
         int height5_3 = Launcher.instance.screenWidth / 8;
 
-        ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSongsListButtonView().removeAllViews();
-        RelativeLayout songsListButton = ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSongsListButtonView();
+        HomePageBuilder.musicController.playerView.getSongsListButtonView().removeAllViews();
+        RelativeLayout songsListButton = HomePageBuilder.musicController.playerView.getSongsListButtonView();
         RelativeLayout.LayoutParams listButtonLP = new RelativeLayout.LayoutParams(height5_3, height5_3);
         songsListButton.setLayoutParams(listButtonLP);
         listButtonLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        songsListButton.setX((float) (-Launcher.instance.screenWidth / 20));
-        songsListButton.setY((float) (Launcher.instance.screenHeight / 60));
+        songsListButton.setX(-Launcher.instance.screenWidth / 20);
+        songsListButton.setY(Launcher.instance.screenHeight / 60);
 
         String currentTheme = Launcher.instance.getThemeColor();
         ViewGroup circleButton = CircleButton.create(builder.context, height5_3, height5_3, currentTheme);
@@ -573,14 +565,14 @@ public final class LauncherPageAdapter extends PagerAdapter {
         // Previous, play and next share this padding. They also share one row at 4/5 of the height
         // minus 1/15, which is y = 1716 on a 2340 px screen.
         padding = Launcher.instance.unitSize * 3 / 2;
-        ((MusicPlayerView) HomePageBuilder.musicController.playerView).getPreviousButtonView().removeAllViews();
-        RelativeLayout previousButton = ((MusicPlayerView) HomePageBuilder.musicController.playerView).getPreviousButtonView();
+        HomePageBuilder.musicController.playerView.getPreviousButtonView().removeAllViews();
+        RelativeLayout previousButton = HomePageBuilder.musicController.playerView.getPreviousButtonView();
         RelativeLayout.LayoutParams prevButtonLP = new RelativeLayout.LayoutParams(btnSize, btnSize);
         previousButton.setLayoutParams(prevButtonLP);
         prevButtonLP.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // Each button is centered horizontally, and the previous and next buttons are then offset
         // by a fifth of the screen width to the left and right of play.
-        previousButton.setX((float) (-Launcher.instance.screenWidth / 5));
+        previousButton.setX(-Launcher.instance.screenWidth / 5);
         previousButton.setY(((Launcher.instance.screenHeight * 4) / 5) - (Launcher.instance.screenHeight / 15));
 
         currentTheme = Launcher.instance.getThemeColor();
@@ -597,8 +589,8 @@ public final class LauncherPageAdapter extends PagerAdapter {
 
         int playButtonMeasure = btnSize;
         int nextButtonY = Launcher.instance.screenHeight * 4 / 5;
-        ((MusicPlayerView) HomePageBuilder.musicController.playerView).getPlayButtonView().removeAllViews();
-        RelativeLayout playButton = ((MusicPlayerView) HomePageBuilder.musicController.playerView).getPlayButtonView();
+        HomePageBuilder.musicController.playerView.getPlayButtonView().removeAllViews();
+        RelativeLayout playButton = HomePageBuilder.musicController.playerView.getPlayButtonView();
         RelativeLayout.LayoutParams playButtonLP = new RelativeLayout.LayoutParams(playButtonMeasure, playButtonMeasure);
         playButton.setLayoutParams(playButtonLP);
         playButtonLP.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -621,12 +613,12 @@ public final class LauncherPageAdapter extends PagerAdapter {
         playButtonCircle.addView(playImage, 0);
 
         nextButtonY = Launcher.instance.screenHeight * 4 / 5;
-        ((MusicPlayerView) HomePageBuilder.musicController.playerView).getNextButtonView().removeAllViews();
-        RelativeLayout nextButton = ((MusicPlayerView) HomePageBuilder.musicController.playerView).getNextButtonView();
+        HomePageBuilder.musicController.playerView.getNextButtonView().removeAllViews();
+        RelativeLayout nextButton = HomePageBuilder.musicController.playerView.getNextButtonView();
         RelativeLayout.LayoutParams nbLP = new RelativeLayout.LayoutParams(btnSize, btnSize);
         nextButton.setLayoutParams(nbLP);
         nbLP.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        nextButton.setX((float) (Launcher.instance.screenWidth / 5));
+        nextButton.setX(Launcher.instance.screenWidth / 5);
         nextButton.setY(nextButtonY - (Launcher.instance.screenHeight / 15));
 
         currentTheme = Launcher.instance.getThemeColor();
@@ -647,33 +639,33 @@ public final class LauncherPageAdapter extends PagerAdapter {
         height = Launcher.instance.screenHeight * 63 / 100;
         width = width2 * 65 / 100;
         RelativeLayout.LayoutParams sbLayoutParams = new RelativeLayout.LayoutParams(width, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSeekBarView().setLayoutParams(sbLayoutParams);
+        HomePageBuilder.musicController.playerView.getSeekBarView().setLayoutParams(sbLayoutParams);
         sbLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSeekBarView().setY(height);
+        HomePageBuilder.musicController.playerView.getSeekBarView().setY(height);
 
         width = width2 / 5;
         RelativeLayout.LayoutParams sstvLayoutParams = new RelativeLayout.LayoutParams(width, 100);
-        ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSongStartTimeView().setLayoutParams(sstvLayoutParams);
-        ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSongStartTimeView().setGravity(Gravity.CENTER);
-        ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSongStartTimeView().setText("00:00");
-        ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSongStartTimeView().setTextColor(Color.WHITE);
-        ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSongStartTimeView().setMaxLines(1);
-        ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSongStartTimeView().setEllipsize(TextUtils.TruncateAt.END);
-        ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSongStartTimeView().setX((float) Launcher.instance.unitSize);
-        ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSongStartTimeView().setY(height - 33);
+        HomePageBuilder.musicController.playerView.getSongStartTimeView().setLayoutParams(sstvLayoutParams);
+        HomePageBuilder.musicController.playerView.getSongStartTimeView().setGravity(Gravity.CENTER);
+        HomePageBuilder.musicController.playerView.getSongStartTimeView().setText("00:00");
+        HomePageBuilder.musicController.playerView.getSongStartTimeView().setTextColor(Color.WHITE);
+        HomePageBuilder.musicController.playerView.getSongStartTimeView().setMaxLines(1);
+        HomePageBuilder.musicController.playerView.getSongStartTimeView().setEllipsize(TextUtils.TruncateAt.END);
+        HomePageBuilder.musicController.playerView.getSongStartTimeView().setX(Launcher.instance.unitSize);
+        HomePageBuilder.musicController.playerView.getSongStartTimeView().setY(height - 33);
 
-        ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSongStartTimeView().setTypeface(Launcher.instance.getTypeface());
+        HomePageBuilder.musicController.playerView.getSongStartTimeView().setTypeface(Launcher.instance.getTypeface());
 
         RelativeLayout.LayoutParams setLayoutParams = new RelativeLayout.LayoutParams(width, 100);
-        ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSongEndTimeView().setLayoutParams(setLayoutParams);
-        ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSongEndTimeView().setGravity(Gravity.CENTER);
-        ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSongEndTimeView().setText("00:00");
-        ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSongEndTimeView().setTextColor(Color.WHITE);
-        ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSongEndTimeView().setMaxLines(1);
-        ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSongEndTimeView().setEllipsize(TextUtils.TruncateAt.END);
-        ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSongEndTimeView().setX((Launcher.instance.screenWidth * 80) / 100);
-        ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSongEndTimeView().setY(height - 33);
-        ((MusicPlayerView) HomePageBuilder.musicController.playerView).getSongEndTimeView().setTypeface(Launcher.instance.getTypeface());
+        HomePageBuilder.musicController.playerView.getSongEndTimeView().setLayoutParams(setLayoutParams);
+        HomePageBuilder.musicController.playerView.getSongEndTimeView().setGravity(Gravity.CENTER);
+        HomePageBuilder.musicController.playerView.getSongEndTimeView().setText("00:00");
+        HomePageBuilder.musicController.playerView.getSongEndTimeView().setTextColor(Color.WHITE);
+        HomePageBuilder.musicController.playerView.getSongEndTimeView().setMaxLines(1);
+        HomePageBuilder.musicController.playerView.getSongEndTimeView().setEllipsize(TextUtils.TruncateAt.END);
+        HomePageBuilder.musicController.playerView.getSongEndTimeView().setX((Launcher.instance.screenWidth * 80) / 100);
+        HomePageBuilder.musicController.playerView.getSongEndTimeView().setY(height - 33);
+        HomePageBuilder.musicController.playerView.getSongEndTimeView().setTypeface(Launcher.instance.getTypeface());
         return musicPageLayout;
     }
 
@@ -682,7 +674,6 @@ public final class LauncherPageAdapter extends PagerAdapter {
         int gap = screenW / 60;
         String accent = Launcher.instance.getThemeColor();
         int screenH = Launcher.instance.screenHeight;
-        Typeface typeface = Launcher.instance.getTypeface();
 
         // The page leaves the bottom seventh of the screen uncovered.
         int pageHeight = screenH - (screenH / 7);

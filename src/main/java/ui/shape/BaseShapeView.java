@@ -65,7 +65,7 @@ public abstract class BaseShapeView extends RelativeLayout {
         extraRect = new RectF();
 
         // bounds is a square whose side is the configured size, with its origin at 0,0.
-        bounds.set(0f, 0f, (float) viewSize, (float) viewSize);
+        bounds.set(0f, 0f, viewSize, viewSize);
         // The complement of the configured shrink ratio is passed on, so drawRect is derived from
         // bounds around its center. size then follows drawRect's width.
         float shrinkRatio = 1.0f - iconConfig.shrinkRatio;

@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.text.format.DateFormat;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 

@@ -343,13 +343,6 @@ public final class HomePageBuilder {
         // BASE LAYOUT CALCULATIONS
         // ------------------------------------------------------------
 
-        int baseSpacing =
-                (Launcher.instance.margin * 3) + (Launcher.instance.screenWidth / 3);
-
-        int centerAdjust = baseSpacing / 3;
-
-        int halfMargin = Launcher.instance.margin / 2;
-
         int gridUnit = Launcher.instance.screenWidth / 9;        // base icon cell
         int dockCell = (Launcher.instance.screenWidth / 2) / 4;  // width of one dock slot
         int xOffset = dockCell / 2;           // half a dock slot

@@ -25,7 +25,7 @@ public final class CameraIcon extends BaseShapeView {
      * calls never stack contours. Every coordinate is the bounds edge plus a fraction of size, and
      * close() joins the last corner back to the start.
      */
-    private void getCamera(){
+    private void buildBodyPath(){
         Path bodyPath = this.path;
         bodyPath.reset();
         RectF pos = this.bounds;
@@ -50,14 +50,14 @@ public final class CameraIcon extends BaseShapeView {
 
     @Override
     public final void drawContent(Canvas canvas) {
-        this.getCamera();
+        this.buildBodyPath();
         Path bodyPath = this.path;
         RectF pos = this.bounds;
-        // The lens circle is added to the body path after getCamera(), because getCamera() resets
-        // the path and would discard it.
+        // The lens circle is added to the body path after buildBodyPath(), because buildBodyPath()
+        // resets the path and would discard it.
         bodyPath.addCircle(pos.centerX(), pos.centerY() + size * 0.05f , size * 0.25f , Path.Direction.CW);
         // EVEN_ODD turns the circle into a hole in the body. Path.reset() keeps the fill type, so
-        // this setting stays on this.path for later getCamera() calls.
+        // this setting stays on this.path for later buildBodyPath() calls.
         bodyPath.setFillType(Path.FillType.EVEN_ODD);
         Paint paint = this.paint;
         canvas.drawPath(bodyPath, paint);
@@ -78,7 +78,7 @@ public final class CameraIcon extends BaseShapeView {
         Paint paint = this.paint;
         PaintHelper.applyHexColor(new StringBuilder().append("#"), this.mainColor, paint);
 
-        this.getCamera();
+        this.buildBodyPath();
         Path bodyPath = this.path;
         // The lens hole is centred on the x returned here. The inner disc uses pos.centerX(), so
         // the two stay concentric only while these x values are equal.

@@ -62,7 +62,7 @@ public class ThemePagesTest {
     ArrayList<String> homeColours() {
         ArrayList<String> colours = new ArrayList<>();
         for (Object view : Launcher.widgetRegistry.labelViews) {
-            if (view instanceof ShapeLayout) colours.add(((ShapeLayout) view).text);
+            if (view instanceof ShapeLayout) colours.add(((ShapeLayout) view).colorHex);
         }
         assertFalse(colours.isEmpty());
         return colours;

@@ -20,15 +20,15 @@ public final class BatteryTouchHandler extends BaseTouchAction {
 
     /**
      * The first context goes to the superclass only; the second is the one used to start
-     * activities. x and y bound the hit area.
+     * activities. width and height bound the hit area.
      */
-    public BatteryTouchHandler(BatteryWidget owner, Context context, int x, int y, Context context2) {
+    public BatteryTouchHandler(BatteryWidget owner, Context context, int width, int height, Context launchContext) {
         super(context);
 
         this.owner = owner;
-        this.widthLimit = x;
-        this.heightLimit = y;
-        this.context = context2;
+        this.widthLimit = width;
+        this.heightLimit = height;
+        this.context = launchContext;
     }
 
     @Override

@@ -38,33 +38,33 @@ public final class BatteryWidget extends RelativeLayout
 
     public final Context context;
 
-    public BatteryWidget(int x, int y, Context context2, Typeface typeface, String hex) {
-        super(context2);
+    public BatteryWidget(int width, int height, Context context, Typeface typeface, String hex) {
+        super(context);
         this.title = "";
         this.percentText = "";
         this.radius = 0;
         this.attached = false;
-        this.context = context2;
+        this.context = context;
         this.colorHex = hex;
-        this.viewWidth = x;
-        this.viewHeight = y;
+        this.viewWidth = width;
+        this.viewHeight = height;
         // For example, width 300 gives margin 20.
-        this.margin = x / 15;
+        this.margin = width / 15;
         this.typeface = typeface;
-        this.centerX = x / 2;
-        this.centerY = y / 2;
+        this.centerX = width / 2;
+        this.centerY = height / 2;
         this.path = new Path();
         this.bounds = new RectF();
         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         // title text from the context resources
-        this.title = context2.getResources().getString(R.string.battery);
+        this.title = context.getResources().getString(R.string.battery);
         this.setOnTouchListener(new BatteryTouchHandler(
                 this,
-                context2,
-                x,
-                y,
-                context2
+                context,
+                width,
+                height,
+                context
         ));
     }
 

@@ -52,14 +52,14 @@ public final class CalendarView extends RelativeLayout implements CalendarWidget
      * The weekday is always formatted in English so that updateDayInfo's string comparisons match
      * on any device locale. Adding zero leaves the date unchanged.
      */
-    public static String getDateLocalDefault() {
+    public static String getEnglishWeekday() {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, 0);
         return new SimpleDateFormat("EEE", Locale.ENGLISH).format(calendar.getTime());
     }
 
     public final void updateDayInfo() {
-        weekdayName = getDateLocalDefault();
+        weekdayName = getEnglishWeekday();
         Date date = Calendar.getInstance().getTime();
         // The day of month uses the default locale, unlike the weekday.
         dateNumber = new SimpleDateFormat("dd", Locale.getDefault()).format(date.getTime());

@@ -14,31 +14,31 @@ import labels.LabelTarget;
 import pathutil.TextPathHelper;
 
 public final class IndicatorLayout extends RelativeLayout implements LabelTarget {
-    public String text; public final int width; public final int height; public final int padding; public boolean attached = false;
+    public String colorHex; public final int width; public final int height; public final int padding; public boolean attached = false;
     public final Path path = new Path(); public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public int mode = 0;
 
     /**
      * Mode 0 draws the slanted band using the given padding.
      */
-    public IndicatorLayout(Context context, int width, int height, int padding, String text) {
-        super(context); this.text = text; this.width = width; this.height = height; this.padding = padding;
+    public IndicatorLayout(Context context, int width, int height, int padding, String colorHex) {
+        super(context); this.colorHex = colorHex; this.width = width; this.height = height; this.padding = padding;
     }
     /**
      * Mode 1 draws the underline segments with padding fixed at width/30.
      */
-    public IndicatorLayout(Context context, int width, int height, String text) {
-        super(context);  this.mode = 1; this.text = text; this.width = width; this.height = height; this.padding = width / 30;
+    public IndicatorLayout(Context context, int width, int height, String colorHex) {
+        super(context);  this.mode = 1; this.colorHex = colorHex; this.width = width; this.height = height; this.padding = width / 30;
     }
     /**
-     * Both modes store the text and redraw only while attached.
+     * Both modes store the colour and redraw only while attached.
      */
-    @Override public final void setText(String t){
+    @Override public final void setThemeColor(String t){
         if (mode == 0) {
-            this.text = t;
+            this.colorHex = t;
             if (attached) invalidate();
         }else{
-            this.text = t;
+            this.colorHex = t;
             if (attached) invalidate();
         }
     }
@@ -68,7 +68,7 @@ public final class IndicatorLayout extends RelativeLayout implements LabelTarget
         int w= this.width; int h= this.height; int pd= this.padding;
         if (mode == 0) {
             // Filled background color band
-            int band = Color.parseColor(GeometryUtils.styleAndBuilder(pt, Paint.Style.FILL, "#").append(text).toString()); pt.setColor(band); pt.setStrokeWidth(2);
+            int band = Color.parseColor(GeometryUtils.styleAndBuilder(pt, Paint.Style.FILL, "#").append(colorHex).toString()); pt.setColor(band); pt.setStrokeWidth(2);
             // First trapezoid fill
             int topL = 0; p.moveTo(topL,0); int topR = w/4; p.lineTo(topR,0);
             // The first trapezoid narrows from w/4 at the top to w/7 at the bottom: for w 420,
@@ -97,7 +97,7 @@ public final class IndicatorLayout extends RelativeLayout implements LabelTarget
             p.moveTo(cutoutLeft,0); p.lineTo(w,0); p.lineTo(w,h);
             p.lineTo(topCut,h); p.lineTo(cutoutLeft,0); canvas.drawPath(p,pt);
         }else{
-            PaintHelper.applyHexColor(new StringBuilder("#"), this.text, pt); pt.setStyle(Paint.Style.STROKE); pt.setStrokeWidth(pd / 3);
+            PaintHelper.applyHexColor(new StringBuilder("#"), this.colorHex, pt); pt.setStyle(Paint.Style.STROKE); pt.setStrokeWidth(pd / 3);
             // With stroke width pd/3 (4 for pd 14), a centre line pd/2 above the bottom keeps the
             // stroke inside the view. For w 420, the segments span 18–182 and 252–420.
             int y = h - pd / 2;

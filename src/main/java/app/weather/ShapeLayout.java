@@ -19,10 +19,10 @@ public final class ShapeLayout extends RelativeLayout implements LabelTarget {
      * Sizes are fixed at construction; onDraw never reads getWidth()/getHeight().
      */
     public final int width; public final int height; public final int padding; public boolean attached = false;
-    public String text; public final Path path = new Path(); public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public String colorHex; public final Path path = new Path(); public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final int midY; public final int slopeOffset; public final int bottomGap;
     public ShapeLayout(Context context, int width, int height, int padding, String colorHex){
-        super(context); this.width = width; this.height=height; this.padding = padding; this.text = colorHex;
+        super(context); this.width = width; this.height=height; this.padding = padding; this.colorHex = colorHex;
         // Integer maths. For example, height 400 and padding 10 give slopeOffset 110, midY 22+220
         // = 242 and bottomGap 44.
         this.slopeOffset = (height / 4) + padding;
@@ -32,17 +32,17 @@ public final class ShapeLayout extends RelativeLayout implements LabelTarget {
         setOnTouchListener(new TouchListener(this, context, 2));
     }
     /**
-     * Redraw is requested only while attached; a detached view picks up the new text on its next
-     * draw.
+     * Redraw is requested only while attached; a detached view picks up the new colour on its
+     * next draw.
      */
-    @Override public final void setText(String t){ this.text = t; if (attached) invalidate(); }
+    @Override public final void setThemeColor(String t){ this.colorHex = t; if (attached) invalidate(); }
     @Override public final void clearState(){ }
     @Override public final void applyTypeface(Typeface tf){ /* backgrounds; no-op */ }
     @Override public final void onAttachedToWindow() { super.onAttachedToWindow(); this.attached = true; }
     @Override public final void onDetachedFromWindow() { this.attached = false; super.onDetachedFromWindow(); }
     @Override public final void onDraw(Canvas canvas){
-        // text must be a hex colour without '#'; it is prefixed here.
-        PaintHelper.applyHexColor(new StringBuilder("#"), this.text, this.paint); Path path = this.path; Paint paint = this.paint;
+        // colorHex must be a hex colour without '#'; it is prefixed here.
+        PaintHelper.applyHexColor(new StringBuilder("#"), this.colorHex, this.paint); Path path = this.path; Paint paint = this.paint;
 
         // Solid primary band with a slanted lower edge
         path.moveTo(0, 0); path.lineTo(this.width, 0); path.lineTo(this.width, slopeOffset / 3);

@@ -69,10 +69,10 @@ public final class LauncherPageAdapter extends PagerAdapter {
         this.kind = 0;
         this.source = sourceLauncher;
         ((Launcher) this.source).tabViews.clear();
-        for (int differentTabViewIndex=0;differentTabViewIndex<((Launcher) this.source).homePageBuilder.columns;differentTabViewIndex++){
-            RelativeLayout differentTabView = createTabView(differentTabViewIndex);
-            ((Launcher) this.source).tabViews.add(differentTabView);
-            ((Launcher) source).lastTabIndex = differentTabViewIndex;
+        for (int tabIndex=0;tabIndex<((Launcher) this.source).homePageBuilder.tabCount;tabIndex++){
+            RelativeLayout tabView = createTabView(tabIndex);
+            ((Launcher) this.source).tabViews.add(tabView);
+            ((Launcher) source).lastTabIndex = tabIndex;
         }
     }
 
@@ -99,17 +99,17 @@ public final class LauncherPageAdapter extends PagerAdapter {
         }
     }
 
-    public LauncherPageAdapter(MusicPageSource sourceMusicPageManager) {
+    public LauncherPageAdapter(MusicPageSource musicPageSource) {
         this.kind = 1;
-        this.source = sourceMusicPageManager;
+        this.source = musicPageSource;
         ((MusicPageSource) this.source).pages.clear();
         ((MusicPageSource) this.source).pages.add(new MusicPageSource(1).createPage());
         ((MusicPageSource) this.source).pages.add(new AppGridPage(3).createView());
     }
 
-    public LauncherPageAdapter(ThemePageSource sourceThemePageManager) {
+    public LauncherPageAdapter(ThemePageSource themePageSource) {
         this.kind = 2;
-        this.source = sourceThemePageManager;
+        this.source = themePageSource;
         // The pages list is static and therefore shared by every theme adapter. Clearing it here
         // discards any pages built by an earlier instance.
         ThemePageSource.pages.clear();
@@ -259,7 +259,7 @@ public final class LauncherPageAdapter extends PagerAdapter {
     @Override
     public final int getCount() {
         // Each count must equal the number of pages the matching constructor put in its list. Kind
-        // 1 adds two pages and kind 4 adds three. Kind 0 builds one tab per column, and the other
+        // 1 adds two pages and kind 4 adds three. Kind 0 builds tabCount tabs, and the other
         // kinds build pageCount pages.
         switch (this.kind) {
             case 1:
@@ -271,7 +271,7 @@ public final class LauncherPageAdapter extends PagerAdapter {
             case 4:
                 return 3;
             default:
-                return ((Launcher) this.source).homePageBuilder.columns;
+                return ((Launcher) this.source).homePageBuilder.tabCount;
         }
     }
 
@@ -316,16 +316,13 @@ public final class LauncherPageAdapter extends PagerAdapter {
         container.removeView((View) object);
     }
 
-    public final void c() {
-    }
-
     public final RelativeLayout createTabView(int index) {
         LayoutInflater inflater = (LayoutInflater) ((Launcher) this.source).getApplicationContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // The dock check runs before the index 0 check. If rows is 0, the home page is
+        // The dock check runs before the index 0 check. If dockPageIndex is 0, the home page is
         // embedded in the dock layout rather than returned on its own.
         if (((Launcher) this.source).homePageBuilder.appListType.equals("THEME_APP_LIST_TYPE_DOCK")
-                && ((Launcher) this.source).homePageBuilder.rows == index) {
+                && ((Launcher) this.source).homePageBuilder.dockPageIndex == index) {
             RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.fragment_default_dock, null);
             Launcher launcher = (Launcher) this.source;
             RelativeLayout dockSeat = layout.findViewById(R.id.dockSeat);
@@ -364,10 +361,10 @@ public final class LauncherPageAdapter extends PagerAdapter {
             homePage.setOnTouchListener(new TouchListener(launcher, Launcher.instance, 0));
             return layout;
         }
-        // In side mode the tab at rows is an empty full-size layout that only hosts the
+        // In side mode the tab at dockPageIndex is an empty full-size layout that only hosts the
         // all-apps controller.
         if (((Launcher) this.source).homePageBuilder.appListType.equals("THEME_APP_LIST_TYPE_SIDE")
-                && ((Launcher) this.source).homePageBuilder.rows == index) {
+                && ((Launcher) this.source).homePageBuilder.dockPageIndex == index) {
             RelativeLayout layout = new RelativeLayout(Launcher.instance);
             GeometryUtils.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, layout);
             ((Launcher) this.source).allAppsController = new AllAppsController(layout);
@@ -381,10 +378,10 @@ public final class LauncherPageAdapter extends PagerAdapter {
             return null;
         }
         HomePageBuilder builder = ((Launcher) this.source).homePageBuilder;
-        if (builder.maxIcons == index) {
+        if (builder.reservedPageIndex == index) {
             return null;
         }
-        if (builder.iconsPerRow == index) {
+        if (builder.extraPageIndex == index) {
             return null;
         }
         RelativeLayout layout = new RelativeLayout(Launcher.instance);
@@ -491,17 +488,17 @@ public final class LauncherPageAdapter extends PagerAdapter {
 
         HomePageBuilder.musicController.playerView.getAlbumButtonView().removeAllViews();
         RelativeLayout albumButton = HomePageBuilder.musicController.playerView.getAlbumButtonView();
-        RelativeLayout.LayoutParams displayMetrics = new RelativeLayout.LayoutParams(width2, height2);
-        albumButton.setLayoutParams(displayMetrics);
+        RelativeLayout.LayoutParams albumButtonParams = new RelativeLayout.LayoutParams(width2, height2);
+        albumButton.setLayoutParams(albumButtonParams);
         albumButton.setX(0.0f);
         albumButton.setBackgroundColor(Color.TRANSPARENT);
         albumButton.setY(Launcher.instance.screenHeight * 18 / 100);
         albumButton.setRotation(-19.0f);
 
         RelativeLayout iconMask = new RelativeLayout(builder.context);
-        RelativeLayout.LayoutParams displayMetrics2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        iconMask.setLayoutParams(displayMetrics2);
-        displayMetrics2.addRule(RelativeLayout.CENTER_IN_PARENT);
+        RelativeLayout.LayoutParams iconMaskParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        iconMask.setLayoutParams(iconMaskParams);
+        iconMaskParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         albumButton.addView(iconMask);
         iconMask.setBackgroundColor(Color.TRANSPARENT);
 
@@ -529,29 +526,29 @@ public final class LauncherPageAdapter extends PagerAdapter {
         mpSongNameTextView.setX(w * 2);
         mpSongNameTextView.setY(Launcher.instance.screenHeight / 60);
 
-        TextView mpTextView = HomePageBuilder.musicController.playerView.getSingerNameView();
-        RelativeLayout.LayoutParams mpTextViewLP = new RelativeLayout.LayoutParams(singleLineTextW, singleLineTextW / 10);
-        mpTextView.setLayoutParams(mpTextViewLP);
-        mpTextViewLP.setMargins(Launcher.instance.unitSize, 0, Launcher.instance.unitSize, 0);
-        mpTextView.setTextColor(Color.WHITE);
-        mpTextView.setPadding(Launcher.instance.unitSize + (Launcher.instance.unitSize / 5), 0, Launcher.instance.unitSize, 0);
-        mpTextView.setX(w * 2);
-        mpTextView.setTypeface(Launcher.instance.getTypeface());
-        int height4 = Launcher.instance.screenHeight / 20;
-        mpTextView.setY(height4);
+        TextView mpSingerNameTextView = HomePageBuilder.musicController.playerView.getSingerNameView();
+        RelativeLayout.LayoutParams mpSingerNameTextViewLP = new RelativeLayout.LayoutParams(singleLineTextW, singleLineTextW / 10);
+        mpSingerNameTextView.setLayoutParams(mpSingerNameTextViewLP);
+        mpSingerNameTextViewLP.setMargins(Launcher.instance.unitSize, 0, Launcher.instance.unitSize, 0);
+        mpSingerNameTextView.setTextColor(Color.WHITE);
+        mpSingerNameTextView.setPadding(Launcher.instance.unitSize + (Launcher.instance.unitSize / 5), 0, Launcher.instance.unitSize, 0);
+        mpSingerNameTextView.setX(w * 2);
+        mpSingerNameTextView.setTypeface(Launcher.instance.getTypeface());
+        int singerNameY = Launcher.instance.screenHeight / 20;
+        mpSingerNameTextView.setY(singerNameY);
 
-        int height5_3 = Launcher.instance.screenWidth / 8;
+        int listButtonSize = Launcher.instance.screenWidth / 8;
 
         HomePageBuilder.musicController.playerView.getSongsListButtonView().removeAllViews();
         RelativeLayout songsListButton = HomePageBuilder.musicController.playerView.getSongsListButtonView();
-        RelativeLayout.LayoutParams listButtonLP = new RelativeLayout.LayoutParams(height5_3, height5_3);
+        RelativeLayout.LayoutParams listButtonLP = new RelativeLayout.LayoutParams(listButtonSize, listButtonSize);
         songsListButton.setLayoutParams(listButtonLP);
         listButtonLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         songsListButton.setX(-Launcher.instance.screenWidth / 20);
         songsListButton.setY(Launcher.instance.screenHeight / 60);
 
         String currentTheme = Launcher.instance.getThemeColor();
-        ViewGroup circleButton = CircleButton.create(builder.context, height5_3, height5_3, currentTheme);
+        ViewGroup circleButton = CircleButton.create(builder.context, listButtonSize, listButtonSize, currentTheme);
         songsListButton.addView(circleButton);
 
         padding = Launcher.instance.unitSize;
@@ -746,23 +743,23 @@ public final class LauncherPageAdapter extends PagerAdapter {
         return page;
     }
 
-    private RelativeLayout createThemePageComponent(String str, ThemePageSource sourceThemePageManager) {
+    private RelativeLayout createThemePageComponent(String pageType, ThemePageSource themePageSource) {
         // An unknown page type falls back to the icon color page. Both gradient types build the
         // same page.
-        switch (str) {
+        switch (pageType) {
             case "BG_COLOR":
-                return sourceThemePageManager.createBackgroundColorPage();
+                return themePageSource.createBackgroundColorPage();
 
             case "ICON_PADDING":
-                RelativeLayout rl5 = new RelativeLayout(sourceThemePageManager.launcher);
-                rl5.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+                RelativeLayout paddingPage = new RelativeLayout(themePageSource.launcher);
+                paddingPage.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
                 int ml = IconViewFactory.dpToPx(20.0F);
                 // A 20 dp margin is subtracted on each side. The control's height is 16% of the
                 // remaining width.
                 int totalW = Launcher.instance.screenWidth - (ml * 2);
 
-                Launcher launcher = sourceThemePageManager.launcher;
+                Launcher launcher = themePageSource.launcher;
                 IconPaddingView ipv = new IconPaddingView(launcher);
                 ipv.progress = 0.0f;
                 // Clearing the will-not-draw flag lets this view's own drawing run even if it is a
@@ -786,62 +783,62 @@ public final class LauncherPageAdapter extends PagerAdapter {
                 ipv.valuePaint.setTypeface(Launcher.instance.getTypeface());
                 ipv.setOnTouchListener(
                         new ViewTouchListener(launcher, ipv, 3));
-                RelativeLayout.LayoutParams ip2LP = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams ipvLP = new RelativeLayout.LayoutParams(
                         totalW,
                         totalW * 16 / 100
                 );
-                int margin2 = IconViewFactory.dpToPx(10);
-                ip2LP.setMargins(ml, margin2, 0, 0);
-                ipv.setLayoutParams(ip2LP);
-                ip2LP.addRule(RelativeLayout.CENTER_VERTICAL);
-                rl5.addView(ipv);
+                int marginTop = IconViewFactory.dpToPx(10);
+                ipvLP.setMargins(ml, marginTop, 0, 0);
+                ipv.setLayoutParams(ipvLP);
+                ipvLP.addRule(RelativeLayout.CENTER_VERTICAL);
+                paddingPage.addView(ipv);
                 // The stored padding is applied before the change listener is attached, so this
                 // initial set has no listener to reach.
-                ipv.setIconPaddingValue(sourceThemePageManager.theme.iconPadding);
-                ipv.setOnIconPaddingChange(new IconPaddingChangeListener(sourceThemePageManager, 7));
-                return rl5;
+                ipv.setIconPaddingValue(themePageSource.theme.iconPadding);
+                ipv.setOnIconPaddingChange(new IconPaddingChangeListener(themePageSource, 7));
+                return paddingPage;
 
             case "ICON_GRADIENT":
-                return sourceThemePageManager.createGradientPage();
+                return themePageSource.createGradientPage();
 
             case "BG_GRADIENT":
-                return sourceThemePageManager.createGradientPage();
+                return themePageSource.createGradientPage();
 
             case "ICON_COLOR":
-                return sourceThemePageManager.createIconColorPage();
+                return themePageSource.createIconColorPage();
 
             case "NEON_GRADIENT":
-                RelativeLayout rl6 = new RelativeLayout(sourceThemePageManager.launcher);
-                GeometryUtils.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, rl6);
+                RelativeLayout neonPage = new RelativeLayout(themePageSource.launcher);
+                GeometryUtils.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, neonPage);
                 float screenW = Launcher.instance.screenWidth;
                 // The gap is 2.8% of the screen width. Swatches are sized so that seven fit in a
                 // row with six gaps between them. For example, on 1080 px the gap is 30.24, the
                 // row is 1019 px wide and each swatch is 119 px.
                 float gap = 0.028f * screenW;
 
-                int width0 = (int) (screenW - 2.0f * gap);
-                int height0 = (int) ((width0 - 6.0f * gap) / 7.0f);
+                int rowWidth = (int) (screenW - 2.0f * gap);
+                int swatchSize = (int) ((rowWidth - 6.0f * gap) / 7.0f);
 
-                ColorSelectorView csv5 = new ColorSelectorView(sourceThemePageManager.launcher, height0, gap);
+                ColorSelectorView neonSelector = new ColorSelectorView(themePageSource.launcher, swatchSize, gap);
 
                 // The height holds two rows of swatches and three gaps.
-                RelativeLayout.LayoutParams csv5LP = new RelativeLayout.LayoutParams(width0, (int) (gap * 3.0f + height0 * 2));
+                RelativeLayout.LayoutParams neonSelectorLP = new RelativeLayout.LayoutParams(rowWidth, (int) (gap * 3.0f + swatchSize * 2));
 
-                csv5.setLayoutParams(csv5LP);
-                csv5LP.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                csv5.setBackgroundColor(Color.TRANSPARENT);
-                rl6.addView(csv5);
-                AppItem item5 = sourceThemePageManager.theme;
+                neonSelector.setLayoutParams(neonSelectorLP);
+                neonSelectorLP.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                neonSelector.setBackgroundColor(Color.TRANSPARENT);
+                neonPage.addView(neonSelector);
+                AppItem theme = themePageSource.theme;
                 // The check is on colors, but colorCodes[0] is read. A theme with at least one
                 // color must therefore also have at least one color code set.
-                if (item5.colors.length > 0) {
-                    csv5.setColorCode(item5.colorCodes[0]);
+                if (theme.colors.length > 0) {
+                    neonSelector.setColorCode(theme.colorCodes[0]);
                 }
-                csv5.setOnColorSelectListener(new ColorSelectListener(sourceThemePageManager, csv5, 5));
-                return rl6;
+                neonSelector.setOnColorSelectListener(new ColorSelectListener(themePageSource, neonSelector, 5));
+                return neonPage;
 
             default:
-                return sourceThemePageManager.createIconColorPage();
+                return themePageSource.createIconColorPage();
         }
     }
 

@@ -44,7 +44,7 @@ import common.WeatherData;
 import pager.LauncherPager;
 import weather.WeatherListener;
 
-// Issue 3: the clock, calendar, battery and weather widgets on the started Launcher, at 1080x1920 px.
+// The clock, calendar, battery and weather widgets on the started Launcher, at 1080x1920 px.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class WidgetsTest {
@@ -174,11 +174,11 @@ public class WidgetsTest {
                 background = (ShapeLayout) view;
             }
         }
-        assertEquals("F0A30A", background.text);
+        assertEquals("F0A30A", background.colorHex);
         launcher.setThemeColor("00FF00");
         assertEquals("00FF00", launcher.getThemeColor());
-        assertEquals("00FF00", background.text);
-        assertEquals("00FF00", launcher.homePageBuilder.dock.text);
+        assertEquals("00FF00", background.colorHex);
+        assertEquals("00FF00", launcher.homePageBuilder.dock.colorHex);
         assertEquals("00FF00", Launcher.widgetRegistry.calendarView.colorHex);
         assertEquals("00FF00", Launcher.widgetRegistry.batteryView.colorHex);
     }

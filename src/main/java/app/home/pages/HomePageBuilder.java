@@ -82,11 +82,11 @@ public final class HomePageBuilder {
     public final String appListTypeKey = "THEME_APP_LIST_TYPE_SIDE";
     // The app list type read at construction, used by the top pager's adapter
     public String appListType;
-    public final int columns = 2;
-    public final int rows = 1;
+    public final int tabCount = 2;
+    public final int dockPageIndex = 1;
 
-    public final int maxIcons = 5;
-    public final int iconsPerRow = 6;
+    public final int reservedPageIndex = 5;
+    public final int extraPageIndex = 6;
 
     public final String accentColor = "F0A30A";
     public final String fontPath = "fonts/Alata-Regular.ttf";

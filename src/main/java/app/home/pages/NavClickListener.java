@@ -28,8 +28,7 @@ public final class NavClickListener implements View.OnClickListener {
                 LauncherPager pager = Launcher.instance.pager;
                 // With no pager, the click does nothing.
                 if (pager != null) {
-                    // host.rows is used as the page index.
-                    pager.setCurrentItem(host.rows);
+                    pager.setCurrentItem(host.dockPageIndex);
                     return;
                 }
                 return;

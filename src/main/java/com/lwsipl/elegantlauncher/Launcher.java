@@ -164,7 +164,7 @@ public class Launcher extends Activity {
     public final void setThemeColor(String hex) {
         prefs.setString(R.string.pref_key__theme_color, hex);
         for (LabelTarget view : widgetRegistry.labelViews) {
-            view.setText(hex);
+            view.setThemeColor(hex);
         }
         if (widgetRegistry.calendarView != null) {
             widgetRegistry.calendarView.colorHex = hex;

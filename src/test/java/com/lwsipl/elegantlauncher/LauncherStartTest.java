@@ -19,7 +19,7 @@ import app.home.pages.HomePageBuilder;
 import app.weather.IndicatorLayout;
 import common.Touches;
 
-// Issue 2: the start, shortcut icons, the apps button and home-screen gestures, at 1080x1920 px.
+// The start, shortcut icons, the apps button and home-screen gestures, at 1080x1920 px.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class LauncherStartTest {
@@ -37,7 +37,7 @@ public class LauncherStartTest {
         assertEquals(3, builder.pager.getChildCount());
         assertTrue(Launcher.widgetRegistry.clockView.isAttachedToWindow());
         assertTrue(builder.dock.isAttachedToWindow());
-        assertEquals("F0A30A", builder.dock.text);
+        assertEquals("F0A30A", builder.dock.colorHex);
         assertEquals(3, builder.pageTabs.getTabCount());
     }
 

@@ -37,9 +37,8 @@ public final class ClockView extends RelativeLayout implements ClockWidgetListen
      * only the leading spaces.
      */
     public final void updateTime() {
-        long currentTimeMillis = System.currentTimeMillis();
         Calendar calendar = this.calendar;
-        calendar.setTimeInMillis(currentTimeMillis);
+        calendar.setTimeInMillis(System.currentTimeMillis());
         if (DateFormat.is24HourFormat(this.context)) {
             hourFormat = "HH";
             amPmText = "";

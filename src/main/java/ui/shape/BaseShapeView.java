@@ -102,29 +102,23 @@ public abstract class BaseShapeView extends RelativeLayout {
 
     // Draws the background and content according to the configured shape style.
     public final void drawShape(Canvas canvas) {
-        Paint currentPaint = paint;
         // Reset on every draw so a shader, style or stroke from an earlier style or frame does not
         // carry over.
-        currentPaint.reset();
-        currentPaint.setAntiAlias(true);
+        paint.reset();
+        paint.setAntiAlias(true);
 
-        int type = shapeType;
-        String localFillColor = fillColor;
-        final String[][] gradients = gradientColors;
-        String localMainColor = mainColor;
-        RectF localBounds = bounds;
         // A shapeType outside 0 to 6 draws nothing.
-        switch (type) {
+        switch (shapeType) {
             case 0:
-                currentPaint.setColor(Color.parseColor("#" + localMainColor));
+                paint.setColor(Color.parseColor("#" + mainColor));
                 drawContent(canvas);
                 break;
             case 1:
-                ColorUtils.applyHexColor("#", localFillColor, currentPaint);
-                currentPaint.setStyle(Paint.Style.FILL);
+                ColorUtils.applyHexColor("#", fillColor, paint);
+                paint.setStyle(Paint.Style.FILL);
                 // The corner radius is 20% of the width. For example, a 100 px square gets 20 px
                 // corners.
-                canvas.drawRoundRect(localBounds, localBounds.width() * 0.2f, localBounds.width() * 0.2f, currentPaint);
+                canvas.drawRoundRect(bounds, bounds.width() * 0.2f, bounds.width() * 0.2f, paint);
                 drawForeground(canvas);
                 break;
             case 2:
@@ -135,69 +129,68 @@ public abstract class BaseShapeView extends RelativeLayout {
                     // 2.25 and the width becomes 95.5. Keeping the stroke centered inside drawRect
                     // keeps it from being clipped at the edge.
                     strokeWidth = size * 0.045f;
-                    RectF borderRect = drawRect;
-                    borderRect.set(
-                            borderRect.left + strokeWidth / 2.0f,
-                            borderRect.top + strokeWidth / 2.0f,
-                            borderRect.right - strokeWidth / 2.0f,
-                            borderRect.bottom - strokeWidth / 2.0f
+                    drawRect.set(
+                            drawRect.left + strokeWidth / 2.0f,
+                            drawRect.top + strokeWidth / 2.0f,
+                            drawRect.right - strokeWidth / 2.0f,
+                            drawRect.bottom - strokeWidth / 2.0f
                     );
                     // size is updated after the inset. The guard above stops the shrink from
                     // repeating every frame.
                     size = drawRect.width();
                 }
-                currentPaint.setStrokeWidth(strokeWidth);
-                currentPaint.setStyle(Paint.Style.STROKE);
+                paint.setStrokeWidth(strokeWidth);
+                paint.setStyle(Paint.Style.STROKE);
                 drawOutline(canvas);
                 break;
             case 3:
                 // The gradient is built lazily and cached. Fewer than two colors in the first row
                 // leaves the shader null, so the fill uses the paint's default color.
-                if (primaryGradient == null && gradients != null && gradients.length > 0) {
-                    String[] gradParts = gradients[0];
+                if (primaryGradient == null && gradientColors != null && gradientColors.length > 0) {
+                    String[] gradParts = gradientColors[0];
                     if (gradParts != null && gradParts.length >= 2) {
                         int[] gradColors = {GeometryUtils.hexColor(new StringBuilder("#"), gradParts[0]), GeometryUtils.hexColor(new StringBuilder("#"), gradParts[1])};
                         // Runs diagonally from the top-left to the bottom-right of bounds.
-                        primaryGradient = new LinearGradient(localBounds.left, localBounds.top, localBounds.right, localBounds.bottom, gradColors, new float[]{0.0f, 1.0f}, Shader.TileMode.CLAMP);
+                        primaryGradient = new LinearGradient(bounds.left, bounds.top, bounds.right, bounds.bottom, gradColors, new float[]{0.0f, 1.0f}, Shader.TileMode.CLAMP);
                     }
                 }
-                currentPaint.setShader(primaryGradient);
-                currentPaint.setStyle(Paint.Style.FILL);
-                canvas.drawRoundRect(localBounds, localBounds.width() * 0.2f, localBounds.width() * 0.2f, currentPaint);
+                paint.setShader(primaryGradient);
+                paint.setStyle(Paint.Style.FILL);
+                canvas.drawRoundRect(bounds, bounds.width() * 0.2f, bounds.width() * 0.2f, paint);
                 // Clears the background shader so it does not tint the content drawn next.
-                currentPaint.reset();
-                currentPaint.setAntiAlias(true);
-                currentPaint.setColor(Color.parseColor("#" + localMainColor));
+                paint.reset();
+                paint.setAntiAlias(true);
+                paint.setColor(Color.parseColor("#" + mainColor));
                 drawContent(canvas);
                 break;
             case 4:
-                ColorUtils.applyHexColor("#", localFillColor, currentPaint);
-                currentPaint.setStyle(Paint.Style.FILL);
-                canvas.drawRoundRect(localBounds, localBounds.width() * 0.2f, localBounds.width() * 0.2f, currentPaint);
-                currentPaint.setColor(Color.parseColor("#" + localMainColor));
+                ColorUtils.applyHexColor("#", fillColor, paint);
+                paint.setStyle(Paint.Style.FILL);
+                canvas.drawRoundRect(bounds, bounds.width() * 0.2f, bounds.width() * 0.2f, paint);
+                paint.setColor(Color.parseColor("#" + mainColor));
                 drawContent(canvas);
                 break;
             case 5:
                 // With no background, only the foreground is drawn, using a plain anti-aliased
                 // paint.
-                currentPaint.reset();
-                currentPaint.setAntiAlias(true);
+                paint.reset();
+                paint.setAntiAlias(true);
                 drawForeground(canvas);
                 break;
             case 6:
-                if (primaryGradient == null && gradients != null && gradients.length > 0) {
-                    String[] gradParts = gradients[0];
+                if (primaryGradient == null && gradientColors != null && gradientColors.length > 0) {
+                    String[] gradParts = gradientColors[0];
                     // Needs three colors. Stops at 0.25, 0.5 and 0.75 with CLAMP mean the first
                     // and last colors fill the outer quarters of the diagonal.
                     if (gradParts != null && gradParts.length >= 3) {
                         int[] gradColors = {GeometryUtils.hexColor(new StringBuilder("#"), gradParts[0]), GeometryUtils.hexColor(new StringBuilder("#"), gradParts[1]), GeometryUtils.hexColor(new StringBuilder("#"), gradParts[2])};
-                        primaryGradient = new LinearGradient(localBounds.left, localBounds.top, localBounds.right, localBounds.bottom, gradColors, new float[]{0.25f, 0.5f, 0.75f}, Shader.TileMode.CLAMP);
+                        primaryGradient = new LinearGradient(bounds.left, bounds.top, bounds.right, bounds.bottom, gradColors, new float[]{0.25f, 0.5f, 0.75f}, Shader.TileMode.CLAMP);
                     }
                 }
-                currentPaint.setShader(primaryGradient);
+                paint.setShader(primaryGradient);
                 // The shader stays set while the content draws, so it replaces the main color's
                 // RGB.
-                PathHelper.setStyleAndColor(currentPaint, Paint.Style.FILL, "#", localMainColor);
+                PathHelper.setStyleAndColor(paint, Paint.Style.FILL, "#", mainColor);
                 drawContent(canvas);
                 break;
         }
@@ -209,9 +202,8 @@ public abstract class BaseShapeView extends RelativeLayout {
      */
     public final void initPrimaryGradient(float startX, float startY, float endX, float endY, float offsetStart, float offsetEnd) {
         if (primaryGradient == null) {
-            final String[][] colors = gradientColors;
-            if (colors != null && colors.length > 0) {
-                String[] colorPair = colors[0];
+            if (gradientColors != null && gradientColors.length > 0) {
+                String[] colorPair = gradientColors[0];
                 if (colorPair != null && colorPair.length >= 2) {
                     int[] gradColors = {GeometryUtils.hexColor(new StringBuilder("#"), colorPair[0]), GeometryUtils.hexColor(new StringBuilder("#"), colorPair[1])};
                     primaryGradient = new LinearGradient(startX, startY, endX, endY, gradColors, new float[]{offsetStart, offsetEnd}, Shader.TileMode.CLAMP);
@@ -225,9 +217,8 @@ public abstract class BaseShapeView extends RelativeLayout {
      */
     public final void initSecondaryGradient(float startX, float startY, float endX, float endY, float offsetStart, float offsetEnd) {
         if (secondaryGradient == null) {
-            final String[][] colors = gradientColors;
-            if (colors != null && colors.length > 0) {
-                String[] colorPair = colors[0];
+            if (gradientColors != null && gradientColors.length > 0) {
+                String[] colorPair = gradientColors[0];
                 if (colorPair != null && colorPair.length >= 2) {
                     int[] gradColors = {GeometryUtils.hexColor(new StringBuilder("#"), colorPair[0]), GeometryUtils.hexColor(new StringBuilder("#"), colorPair[1])};
                     secondaryGradient = new LinearGradient(startX, startY, endX, endY, gradColors, new float[]{offsetStart, offsetEnd}, Shader.TileMode.CLAMP);
@@ -243,8 +234,7 @@ public abstract class BaseShapeView extends RelativeLayout {
     public final void expandBounds(float amount) {
         if (!expanded) {
             expanded = true;
-            RectF rect = drawRect;
-            rect.set(rect.left - amount, rect.top - amount, rect.right + amount, rect.bottom + amount);
+            drawRect.set(drawRect.left - amount, drawRect.top - amount, drawRect.right + amount, drawRect.bottom + amount);
             size = drawRect.width();
         }
     }

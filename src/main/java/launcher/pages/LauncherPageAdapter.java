@@ -653,8 +653,8 @@ public final class LauncherPageAdapter extends PagerAdapter {
 
         HomePageBuilder.musicController.playerView.getSongStartTimeView().setTypeface(Launcher.instance.getTypeface());
 
-        RelativeLayout.LayoutParams setLayoutParams = new RelativeLayout.LayoutParams(width, 100);
-        HomePageBuilder.musicController.playerView.getSongEndTimeView().setLayoutParams(setLayoutParams);
+        RelativeLayout.LayoutParams setvLayoutParams = new RelativeLayout.LayoutParams(width, 100);
+        HomePageBuilder.musicController.playerView.getSongEndTimeView().setLayoutParams(setvLayoutParams);
         HomePageBuilder.musicController.playerView.getSongEndTimeView().setGravity(Gravity.CENTER);
         HomePageBuilder.musicController.playerView.getSongEndTimeView().setText("00:00");
         HomePageBuilder.musicController.playerView.getSongEndTimeView().setTextColor(Color.WHITE);

@@ -88,7 +88,7 @@ public final class WeatherWidget extends RelativeLayout implements WeatherListen
         conditionText = weather.getString(R.string.pref_key__temp_condition, "Clear");
         temperatureUnit = weather.getTempUnit();
         // Only "C", in any case, shows the stored value unchanged. Every other unit, including an
-        // empty one, goes through toFahrenheit.
+        // empty one, goes through convertTemperature.
         if ("C".equalsIgnoreCase(temperatureUnit)) {
             temperatureText = weather.getTemperature() + "°" + temperatureUnit;
         } else {
